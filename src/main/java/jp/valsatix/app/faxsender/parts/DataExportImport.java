@@ -1,0 +1,208 @@
+package jp.valsatix.app.faxsender.parts;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.filechooser.FileFilter;
+
+import jp.valsatix.app.faxsender.data.DataSetting;
+import jp.valsatix.app.faxsender.data.TrOrder;
+import jp.valsatix.app.faxsender.window.view.MainView;
+import jp.valsatix.app.faxsender.window.view.Messages;
+
+/**
+ * データのエクスポート/インポート
+ *
+ */
+public class DataExportImport {
+
+	/** エクスポート用ファイルチューザー */
+	private final static JFileChooser chooser = new JFileChooser();
+
+	/** CSV区切り文字 */
+    public static final String CSV_SEPARATOR = ",";
+    /** CSV改行文字 */
+    public static final String CSV_LINE_END = "\r\n";
+
+	/** CSV拡張子 */
+	private final String CSV_EXP = "csv";
+	/** アプリダンプ拡張子 */
+	private final String DUMP_EXP = "dat";
+	/** 拡張子区切り文字 */
+	private final String EXP_SEPARATOR =  ".";
+
+	/**
+	 * CSVエクスポート
+	 * @param orders 現在表示中の発注データ
+	 * @throws IOException
+	 */
+	public void writeCsv(TrOrder[] orders) throws IOException{
+		String separator = CSV_SEPARATOR;
+		String crlf = CSV_LINE_END;
+		if(!isWrite(CSV_EXP)){ return; }
+		FileWriter writer = new FileWriter(setFileExp(chooser.getSelectedFile(),CSV_EXP));
+		DataSetting data = (DataSetting) MainView.getDataMap().get(DataSetting.class);
+
+		StringBuilder sb = new StringBuilder();
+		sb.append(csvExcng(MainView.getResourceMap().getString("mainFrame.dataTbl.name1")));			sb.append(separator);
+		sb.append(csvExcng(MainView.getResourceMap().getString("mainFrame.filterLbl1.text")));			sb.append(separator);
+		sb.append(csvExcng(MainView.getResourceMap().getString("mainFrame.filterLbl2.text")));			sb.append(separator);
+		sb.append(csvExcng(MainView.getResourceMap().getString("mainFrame.filterLbl0.text")));			sb.append(separator);
+		sb.append(csvExcng(MainView.getResourceMap().getString("mainFrame.filterLbl3.text")));			sb.append(separator);
+		sb.append(csvExcng(MainView.getResourceMap().getString("mainFrame.dataTbl.name2")));				sb.append(separator);
+		sb.append(data.getMaHeadColList().getCsvTitle());sb.append(separator);
+		sb.append(csvExcng(MainView.getResourceMap().getString("mainFrame.dataTbl.name3")));				sb.append(separator);
+		sb.append(data.getMaDetailColList().getCsvTitle());
+		writer.write(sb.toString()+crlf);
+		for(TrOrder order:orders){
+			writer.write(order.getCsvRecord());
+		}
+		writer.flush();
+		writer.close();
+	}
+
+	/**
+	 * アプリダンプ出力
+	 * @param dump 出力するオブジェクト
+	 * @throws IOException
+	 */
+	public void writeAppDump(Object dump) throws IOException{
+		if(!isWrite(DUMP_EXP)){ return; }
+		ObjectOutputStream oos =  new ObjectOutputStream(new FileOutputStream(setFileExp(chooser.getSelectedFile(),DUMP_EXP)));
+		oos.writeObject(dump);
+		oos.flush();
+		oos.close();
+	}
+
+	/**
+	 * アプリダンプ読み込み
+	 * @return インスタンス
+	 * @throws IOException アプリダンプ読み込みエラー
+	 */
+	public Object readAppDump() throws IOException, ClassNotFoundException{
+		if(!isRead(DUMP_EXP)){ return null; }
+		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(chooser.getSelectedFile()));
+		Object dump = ois.readObject();
+		ois.close();
+		return dump;
+	}
+
+	/**
+	 * ファイル出力フォーム
+	 * @param targetExt 指定拡張子
+	 * @return 保存先が選択された場合はtrue
+	 */
+	private boolean isWrite(String targetExt){
+		chooser.setFileFilter(getFileFilter(targetExt));
+		chooser.setDialogTitle(Messages.getString("DataExportImport.expFileChooser.title"));
+		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+		chooser.setMultiSelectionEnabled(false);
+		int ans;
+		while(true){
+			ans =chooser.showSaveDialog(MainView.getAppMainView().getMainFrameView().getComponent());
+			if(ans==JFileChooser.CANCEL_OPTION ||ans==JFileChooser.ERROR_OPTION){
+				return false;
+			}
+			if(!chooser.getSelectedFile().exists()){ break; }
+
+			ans = JOptionPane.showConfirmDialog(
+					MainView.getAppMainView().getMainFrameView().getComponent(),
+					Messages.getString("DataExportImport.writeUpdate.msg"),
+					Messages.getString("DataExportImport.writeUpdate.title"),
+					JOptionPane.OK_CANCEL_OPTION);
+			if(ans!= JOptionPane.CANCEL_OPTION){ break; }
+		}
+		return true;
+	}
+
+	/**
+	 * ファイル読み込みフォーム
+	 * @param targetExt 指定拡張子
+	 * @return 既存ファイルが選択された場合はtrue
+	 */
+	private boolean isRead(String targetExt){
+		chooser.setFileFilter(getFileFilter(targetExt));
+		chooser.setDialogTitle(Messages.getString("DataExportImport.impFileChooser.title"));
+		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+		chooser.setMultiSelectionEnabled(false);
+		int ans;
+		while(true){
+			ans = chooser.showOpenDialog(MainView.getAppMainView().getMainFrameView().getComponent());
+			if(ans==JFileChooser.CANCEL_OPTION || ans==JFileChooser.ERROR_OPTION){
+				return false;
+			}
+			if(chooser.getSelectedFile().exists()){
+				break;
+			}else{
+				JOptionPane.showMessageDialog(
+						MainView.getAppMainView().getMainFrameView().getComponent(),
+						Messages.getString("DataExportImport.fileNotFind.msg"),
+						Messages.getString("DataExportImport.fileNotFind.title"),
+						JOptionPane.ERROR_MESSAGE);
+			}
+		}
+		return true;
+	}
+
+
+	/**
+	 * ファイルフィルタ
+	 * @param targetExt 指定拡張子
+	 * @return 指定拡張子のファイルとディレクトリのみ表示するフィルタ
+	 */
+	private FileFilter getFileFilter(final String targetExt){
+		FileFilter ff = new FileFilter(){
+			@Override
+			public boolean accept(File f){
+				if(f.isDirectory()) return true;
+				String name = f.getName();
+				int n = name.lastIndexOf('.');
+				if(n>0){
+					String ext = name.substring(n+1);
+					return ext.equalsIgnoreCase(targetExt);
+				}else{
+					return false;
+				}
+			}
+			@Override
+			public String getDescription() {
+				return targetExt +" file(*." +targetExt +")";
+			}
+		};
+		return ff;
+	}
+
+	/**
+	 * CSV文字列一変換
+	 * @param str CSV文字
+	 * @return CSV文字
+	 */
+	public static String csvExcng(Object str){
+		final String CH = "\"";
+		return CH+str+CH;
+	}
+
+	/**
+	 * 出力用ファイルの拡張子をセットする
+	 * @param file 出力用ファイル
+	 * @param exp セットする拡張子
+	 * @return 拡張子をセットした出力用ファイル
+	 */
+	private File setFileExp(File file,String exp){
+		File ret = null;
+		if(file.getName().indexOf("."+exp) == -1){
+			ret = new File(file.getPath()+"."+exp);
+		}else{
+			ret = file;
+		}
+		return ret;
+	}
+
+}

@@ -1,0 +1,141 @@
+package jp.valsatix.common.db;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.HashMap;
+
+import jp.valsatix.common.util.StringUtl;
+
+/**
+ * DB単一テーブルのレコード検索処理を簡単化
+ * 
+ * 
+ * */
+public class RecordSelector {
+	
+	private boolean vaguely = true;
+	
+	/**
+	 * @param vaguely true:検索結果が複数件の場合先頭を返す false:検索結果が２件以上の場合エラー
+	 **/
+	public RecordSelector(boolean vaguely) {
+		this.vaguely  = vaguely;
+	}
+	
+	public RecordSelector(){
+	}
+	
+	public void setVaguely(boolean vaguely) {
+		this.vaguely = vaguely;
+	}
+	
+	/**
+	 * @param whereStr "ID = 'A001'" 等の先頭の"WHERE "は必要ありません
+	 * */
+	public String search(String colName, String talbe, String whereStr) throws SQLException{
+		return (String)searchObj(colName, talbe, whereStr);
+	}
+	
+	/**
+	 * @param whereStr "ID = 'A001'" 等の先頭の"WHERE "は必要ありません
+	 * */
+	public Object searchObj(String colName, String talbe, String whereStr) throws SQLException{
+		
+		String sql = "SELECT " + colName + " FROM " +talbe;
+		if(!StringUtl.nvl(whereStr).isEmpty()){
+			sql += " WHERE " + whereStr;
+		}
+		
+		Statement stmt = DataBaseManager.createStatement();
+		ResultSet rs = stmt.executeQuery(sql);
+		
+		Object retObj = null;
+		if(rs.next()){
+			retObj = rs.getObject(1);
+			if(!vaguely && rs.next()){
+				throw new MultiResultExeption("SQL:" + sql);
+			}
+		}
+		else{
+			DataBaseManager.close(rs);
+			DataBaseManager.close(stmt);
+			return null;
+		}
+		
+		DataBaseManager.close(rs);
+		DataBaseManager.close(stmt);
+		
+		return retObj;
+		
+	}
+	
+	/**
+	 * @param condVals(含むnull)
+	 * @see PreparedStatement#setObject(int parameterIndex, Object x)
+	 */
+	public String search(String colName, String talbe, String[] condCols, Object[] condVals) throws SQLException{
+		return (String)searchObj(colName, talbe, condCols, condVals);
+	}
+	
+	/**
+	 * @param condVals(含むnull)
+	 * @see PreparedStatement#setObject(int parameterIndex, Object x)
+	 */
+	public Object searchObj(String colName, String talbe, String[] condCols, Object[] condVals) throws SQLException{
+		
+		String sql = "SELECT " + colName + " FROM " +talbe;
+		int index = 1;
+		if(condCols != null){
+			for (String condCol : condCols) {
+				sql += (index++ == 1? " WHERE " : " AND ") + condCol + " = ?";
+			}
+		}
+		
+		PreparedStatement pstmt = DataBaseManager.prepareStatement(sql);
+		index = 1;
+		for (Object condVal : condVals) {
+			pstmt.setObject(index++, condVal);
+		}
+		
+		ResultSet rs = pstmt.executeQuery();
+		
+		Object retObj = null;
+		if(rs.next()){
+			retObj = rs.getObject(1);
+			if(!vaguely && rs.next()){
+				throw new MultiResultExeption("SQL:" + sql);
+			}
+		}
+		else{
+			DataBaseManager.close(rs);
+			DataBaseManager.close(pstmt);
+			return null;
+		}
+		
+		DataBaseManager.close(rs);
+		DataBaseManager.close(pstmt);
+		
+		return retObj;
+		
+	}
+	
+	/**
+	 * 未実装のため常にnullを返す
+	 */
+	public HashMap search(String[] colNames, String table, String whereStr) {
+		// TODO 実装 マルチな結果 ex.getString(colName)
+		return null;
+	}
+
+	/**
+	 * 未実装のため常にnullを返す
+	 */
+	public HashMap search(String[] colNames, String talbe, String[] condCols, Object[] condVals) {
+		// TODO 実装 マルチな結果 ex.getString(colName)
+		return null;
+	}
+
+
+}
