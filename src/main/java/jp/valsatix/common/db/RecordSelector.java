@@ -122,20 +122,58 @@ public class RecordSelector {
 	}
 	
 	/**
-	 * 未実装のため常にnullを返す
+	 * 複数カラムの検索
+	 * @param whereStr "ID = 'A001'" 等の先頭の"WHERE "は必要ありません
+	 * @return 先頭行のカラム名と値(String)のHashMap 0件でnull
 	 */
-	public HashMap search(String[] colNames, String table, String whereStr) {
-		// TODO 実装 マルチな結果 ex.getString(colName)
-		return null;
+	public HashMap search(String[] colNames, String table, String whereStr) throws SQLException{
+		String sql = "SELECT " + String.join(",", colNames) + " FROM " + table;
+		if(!StringUtl.nvl(whereStr).isEmpty()){
+			sql += " WHERE " + whereStr;
+		}
+		Statement stmt = DataBaseManager.createStatement();
+		return toMap(colNames, stmt, stmt.executeQuery(sql), sql);
 	}
 
 	/**
-	 * 未実装のため常にnullを返す
+	 * 複数カラムの検索
+	 * @param condVals(含むnull)
+	 * @return 先頭行のカラム名と値(String)のHashMap 0件でnull
+	 * @see PreparedStatement#setObject(int parameterIndex, Object x)
 	 */
-	public HashMap search(String[] colNames, String talbe, String[] condCols, Object[] condVals) {
-		// TODO 実装 マルチな結果 ex.getString(colName)
-		return null;
+	public HashMap search(String[] colNames, String talbe, String[] condCols, Object[] condVals) throws SQLException{
+		String sql = "SELECT " + String.join(",", colNames) + " FROM " + talbe;
+		int index = 1;
+		if(condCols != null){
+			for (String condCol : condCols) {
+				sql += (index++ == 1? " WHERE " : " AND ") + condCol + " = ?";
+			}
+		}
+		PreparedStatement pstmt = DataBaseManager.prepareStatement(sql);
+		index = 1;
+		for (Object condVal : condVals) {
+			pstmt.setObject(index++, condVal);
+		}
+		return toMap(colNames, pstmt, pstmt.executeQuery(), sql);
 	}
 
+	/**
+	 * 先頭行をカラム名と値(String)のHashMapにしてクローズする 0件でnull
+	 */
+	private HashMap toMap(String[] colNames, Statement stmt, ResultSet rs, String sql) throws SQLException{
+		HashMap<String, String> retMap = null;
+		if(rs.next()){
+			retMap = new HashMap<String, String>();
+			for (int i = 0; i < colNames.length; i++) {
+				retMap.put(colNames[i], rs.getString(i + 1));
+			}
+			if(!vaguely && rs.next()){
+				throw new MultiResultExeption("SQL:" + sql);
+			}
+		}
+		DataBaseManager.close(rs);
+		DataBaseManager.close(stmt);
+		return retMap;
+	}
 
 }
