@@ -88,11 +88,7 @@ public class MailReceiver {
 	private Folder folder = null;
 	private boolean isCansel = false;
 	private StringBuilder msgLog = new StringBuilder();
-	/**
-	 * Lowercase hh is the 12-hour clock with no AM/PM marker, so a log line written at 13:05 shows
-	 * 01:05.
-	 */
-	private SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS");
+	private SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
 	/**
 	 * Each call of the filter decides for one message; the default accepts everything, never
 	 * reports a message as already received and never deletes.
@@ -254,15 +250,14 @@ public class MailReceiver {
     }
     
 	/**
-	 * 受信を終了する。フォルダーはexpungeせずに閉じる
+	 * 受信を終了する。削除マークを付けたメールはフォルダーを閉じる時にサーバーから削除する
 	 * 
 	 * @throws MessagingException メールのエラーが発生した時
 	 */
 	public void close() throws MessagingException{
-		// Passing false closes without expunge, so messages flagged DELETED during receive stay on
-		// the server. Before connect succeeds, folder and store are null and this throws
+		// Before connect succeeds, folder and store are null and this throws
 		// NullPointerException.
-		this.folder.close(false);
+		this.folder.close(true);
 		this.store.close();
 	}
 	

@@ -329,6 +329,8 @@ public class MailReceiveAction
 			//テーブルモデルをセット
 			try
 			{
+				//受信用に切ったオートコミットを戻す
+				DataBaseManager.getCommonConection().setAutoCommit(true);
 				frame.setTableModel();
 			}
 			catch (SQLException e)
