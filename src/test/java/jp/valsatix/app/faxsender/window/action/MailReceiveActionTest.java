@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.mail.Session;
@@ -54,13 +55,22 @@ public class MailReceiveActionTest {
 		view = AppTestSupport.startApp();
 	}
 
-	@Before
-	public void setUp() throws Exception {
+	/** 注文と受信メールを消し、一覧を読み直す */
+	private static void clear() throws Exception {
 		Statement stmt = DataBaseManager.createStatement();
 		stmt.executeUpdate("DELETE FROM TR_ORDER");
 		stmt.executeUpdate("DELETE FROM TR_ORDER_DETAIL");
 		stmt.executeUpdate("DELETE FROM TR_RECEIVE_MAIL");
 		DataBaseManager.close(stmt);
+		AppTestSupport.onEdt(() -> {
+			view.getMainFrameView().setTableModel();
+			return null;
+		});
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		clear();
 		mail = new GreenMail(ServerSetupTest.POP3);
 		mail.start();
 		user = mail.setUser("orders@localhost", "orders", "secret");
@@ -73,9 +83,10 @@ public class MailReceiveActionTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		MainView.getDataMap().put(MailSetting.class, savedSetting);
 		mail.stop();
+		clear();
 	}
 
 	/** 見本メール (examples/mail) を配送する */
@@ -129,11 +140,11 @@ public class MailReceiveActionTest {
 		// 新しい注文が先頭
 		TrOrder o = orders[1];
 		assertArrayEquals(new String[] { "1001", "山田商店", "03-1111-2222", "03-1111-2223", "東京都千代田区丸の内1-1",
-				"2024/04/05", "午前中にお届けください" }, java.util.Arrays.copyOf(o.getCol(), 7));
+				"2024/04/05", "午前中にお届けください" }, Arrays.copyOf(o.getCol(), 7));
 		assertEquals("", o.getCol()[7]);
 		assertEquals("1", o.getOrderStatusCd());
 		assertEquals(2, o.getDetail().length);
-		assertArrayEquals(new String[] { "B02", "みかん", "5", "50", "250", "" }, java.util.Arrays.copyOf(o.getDetail()[1].getCol(), 6));
+		assertArrayEquals(new String[] { "B02", "みかん", "5", "50", "250", "" }, Arrays.copyOf(o.getDetail()[1].getCol(), 6));
 		assertEquals("C03", orders[0].getDetail()[0].getCol()[0]);
 		// 注文のメールが保存され、メール表示に出る
 		TrReceiveMail m = TrReceiveMail.createTrReceiveMail(o.getMessageId());
