@@ -208,31 +208,31 @@ public class DocumentScript {
 			return ceiling(value,0);
 		}
 		public BigDecimal max(String[] values) {
-			BigDecimal result = new BigDecimal(0);
+			BigDecimal result = null;
 			for (String value : values) {
 				BigDecimal dValue;
 				try {
 					dValue = new BigDecimal(value);
-					result = result.max(dValue);
+					result = (result == null) ? dValue : result.max(dValue);
 				} catch(NumberFormatException e) {
 				}
 			}
-			return result;
+			return (result == null) ? BigDecimal.ZERO : result;
 		}
 		public BigDecimal max(String value) {
 			return max(new String[]{value});
 		}
 		public BigDecimal min(String[] values) {
-			BigDecimal result = new BigDecimal(0);
+			BigDecimal result = null;
 			for (String value : values) {
 				BigDecimal dValue;
 				try {
 					dValue = new BigDecimal(value);
-					result = result.min(dValue);
+					result = (result == null) ? dValue : result.min(dValue);
 				} catch(NumberFormatException e) {
 				}
 			}
-			return result;
+			return (result == null) ? BigDecimal.ZERO : result;
 		}
 		public BigDecimal min(String value) {
 			return min(new String[]{value});
