@@ -133,11 +133,17 @@ public class PrintOrderActionTest {
 		throw new AssertionError(name);
 	}
 
+	/** ~/PDF の PDF の数 (最初の印刷まではフォルダが無い) */
+	private static int pdfs() {
+		String[] files = PDF_DIR.list();
+		return files == null ? 0 : files.length;
+	}
+
 	private static void awaitPdfs(int count) throws Exception {
-		for (int i = 0; i < 300 && PDF_DIR.list().length < count; i++) {
+		for (int i = 0; i < 300 && pdfs() < count; i++) {
 			Thread.sleep(100);
 		}
-		assertTrue(PDF_DIR.list().length >= count);
+		assertTrue(pdfs() >= count);
 	}
 
 	@Test
@@ -145,7 +151,7 @@ public class PrintOrderActionTest {
 		PrintSetting printer = new PrintSetting();
 		printer.setPrintService(PrintServiceLookup.lookupDefaultPrintService());
 		MainView.getDataMap().put(PrintSetting.class, printer);
-		int pdfs = PDF_DIR.list().length;
+		int count = pdfs();
 		long before = System.currentTimeMillis() - 1000;
 		printTicked();
 		HashMap<String, TrOrder> orders = stored();
@@ -155,7 +161,7 @@ public class PrintOrderActionTest {
 		}
 		assertEquals("1", orders.get("A-3").getOrderStatusCd());
 		assertEquals("印刷済", AppTestSupport.onEdt(() -> frame.getDataTbl().getValueAt(2, 4).toString()));
-		awaitPdfs(pdfs + 2);
+		awaitPdfs(count + 2);
 		// 印刷した頁の内容
 		DefaultStyledDocument page = new DocumentLayout().getDocument(0, orders.get("A-1"));
 		assertEquals(PAGE, page.getText(0, page.getLength()));
@@ -202,14 +208,14 @@ public class PrintOrderActionTest {
 		PrintViewDialog preview = (PrintViewDialog) awaitDialog("PrintViewDialog");
 		assertEquals(PAGE, AppTestSupport.onEdt(() -> preview.getPrintViewPanel().getText()));
 		// 印刷: 印刷ダイアログで既定のボタン(印刷)を押す
-		int pdfs = PDF_DIR.list().length;
+		int count = pdfs();
 		SwingUtilities.invokeLater(() -> preview.getPrintBtn().doClick());
 		JDialog printDialog = awaitDialog("ServiceDialog");
 		AppTestSupport.onEdt(() -> {
 			printDialog.getRootPane().getDefaultButton().doClick();
 			return null;
 		});
-		awaitPdfs(pdfs + 1);
+		awaitPdfs(count + 1);
 		AppTestSupport.onEdt(() -> {
 			preview.getCloseBtn().doClick();
 			edit.getFrame().dispose();
