@@ -32,10 +32,6 @@ public class Keystore {
 	 */
 	public final String password = "changeit";
 	
-	/**
-	 * 証明書をインポートする時のフォーマット
-	 */
-	private final String importCommand = "%skeytool -import -file \"%s\" -keystore \"%s\" -storepass changeit -noprompt";
 
 	/**
 	 * keytoolがあるフォルダパス
@@ -52,9 +48,10 @@ public class Keystore {
 				
 		Runtime rep = Runtime.getRuntime();
 		// The keytool prefix is joined directly before "keytool", so a non-empty directory must
-		// end with a separator. The store password is written into the command string itself, not
-		// read from the password field.
-		Process exec = rep.exec(String.format(this.importCommand, this.keytoolPathDir,certFilePath, storeFilePath));
+		// end with a separator. 引数は配列で渡す(パスを引用符で囲むとLinuxではそのまま渡る)。
+		// JKS形式にする(PKCS12はパスワードなしのトラストストアとして使えない)。
+		Process exec = rep.exec(new String[] {this.keytoolPathDir + "keytool", "-import", "-file", certFilePath,
+				"-keystore", storeFilePath, "-storepass", this.password, "-noprompt", "-storetype", "JKS"});
 		BufferedReader br = new BufferedReader(new InputStreamReader(exec.getInputStream()));
 		
 		String readLine = "";

@@ -82,8 +82,8 @@ public class CertificatesImportDialogAction extends SettingDialogAction {
             // are skipped and the dialog stays open for another try.
             keystore.importKeystore(Config.ssl_extKeystorePath, frame.getFilePathTxt().getText());
 
-            // 再セットアップ
-            keystore.setSystemProperties();
+            // 再セットアップ(インポート先のキーストアーファイルを使う)
+            Keystore.setSystemProperties(Config.ssl_extKeystorePath);
 
             // The system properties are set before this message, so later connections use the
             // keystore with the imported certificate.
