@@ -32,7 +32,6 @@ public class Keystore {
 	 */
 	public final String password = "changeit";
 	
-
 	/**
 	 * keytoolがあるフォルダパス
 	 */
