@@ -198,8 +198,9 @@ public class TrOrderModel extends DefaultTableModel {
 		// is changed.
 		orders.get(rowIndex).delete();
 		orders.remove(rowIndex);
-		// getDataVector() is the same vector as list, so orders and rows stay aligned.
-		getDataVector().remove(rowIndex);
+		// removeRow removes the row from list (the same vector) and notifies the table and its
+		// sorter, so orders and rows stay aligned and the row leaves the table.
+		removeRow(rowIndex);
 	}
 
 	/**
