@@ -25,6 +25,7 @@ import jp.valsatix.app.faxsender.window.view.MainView;
 import jp.valsatix.app.faxsender.window.view.Messages;
 import jp.valsatix.app.faxsender.window.view.OrderEditFrame;
 import jp.valsatix.app.faxsender.window.view.PrintViewDialog;
+import jp.valsatix.common.util.Tools;
 
 import org.jdesktop.application.Action;
 
@@ -123,7 +124,8 @@ public class OrderEditFrameAction  {
 		String cc = new DocumentLayout().getDocument(order, data.getCc(index));
 		String bcc = new DocumentLayout().getDocument(order, data.getBcc(index));
 		String subject = new DocumentLayout().getDocument(order, data.getSubject(index));
-		DefaultStyledDocument doc = new DocumentLayout().getDocument(order, data.getHDoc(index), data.getFDoc(index), data.getBDoc(index), 0, false);
+		//ヘッダ・フッタはタグを置き換えるので、設定のひな形を残すためコピーを渡す
+		DefaultStyledDocument doc = new DocumentLayout().getDocument(order, Tools.copy(data.getHDoc(index), 1000000), Tools.copy(data.getFDoc(index), 1000000), data.getBDoc(index), 0, false);
 		// If reading the document text fails, the mail is sent with an empty body.
 		String body = "";
 		try {

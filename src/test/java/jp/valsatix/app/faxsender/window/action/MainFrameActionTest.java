@@ -187,6 +187,7 @@ public class MainFrameActionTest {
 		setting.setBcc(0, "boss@example.com");
 		setting.setSubject(0, "注文 ${注文番号} ${顧客名} 1+1");
 		setting.getBDoc(0).insertString(0, "${商品名} & 50%", null);
+		setting.getHDoc(0).insertString(0, "${注文番号}", null);
 		MainView.getDataMap().put(MailSendLayoutSetting.class, setting);
 		try {
 			JFrame edit = openEditor(2);
@@ -200,8 +201,10 @@ public class MainFrameActionTest {
 			}
 			assertEquals("mailto:order%40example.com?cc=&bcc=boss%40example.com"
 					+ "&subject=%E6%B3%A8%E6%96%87%20A-m1%20%E5%B1%B1%E7%94%B0%E5%95%86%E5%BA%97%2C%20%E6%9C%AC%E5%BA%97%201%2B1"
-					+ "&body=%0A%E3%82%8A%E3%82%93%E3%81%94%20%26%2050%25%0A%E3%81%BF%E3%81%8B%E3%82%93%20%26%2050%25%0A",
+					+ "&body=A-m1%0A%E3%82%8A%E3%82%93%E3%81%94%20%26%2050%25%0A%E3%81%BF%E3%81%8B%E3%82%93%20%26%2050%25%0A",
 					new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8).trim());
+			// 送信してもレイアウトのひな形は変わらない
+			assertEquals("${注文番号}", setting.getHDoc(0).getText(0, setting.getHDoc(0).getLength()));
 		} finally {
 			MainView.getDataMap().put(MailSendLayoutSetting.class, old);
 		}
