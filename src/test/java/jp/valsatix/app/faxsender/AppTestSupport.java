@@ -13,6 +13,7 @@ import javax.swing.SwingUtilities;
 
 import jp.valsatix.app.faxsender.manager.Config;
 import jp.valsatix.app.faxsender.window.view.MainView;
+import jp.valsatix.common.db.DataBaseManager;
 import jp.valsatix.common.util.PropertyGenerator;
 
 /**
@@ -63,6 +64,21 @@ public class AppTestSupport {
 				}
 			}
 		}
+	}
+
+	/**
+	 * 注文・明細・受信メールを消し、メイン画面の一覧を読み直す。
+	 */
+	public static void clearOrders() throws Exception {
+		Statement stmt = DataBaseManager.createStatement();
+		stmt.executeUpdate("DELETE FROM TR_ORDER");
+		stmt.executeUpdate("DELETE FROM TR_ORDER_DETAIL");
+		stmt.executeUpdate("DELETE FROM TR_RECEIVE_MAIL");
+		DataBaseManager.close(stmt);
+		onEdt(() -> {
+			MainView.getAppMainView().getMainFrameView().setTableModel();
+			return null;
+		});
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class TrOrderDaoTest {
 
 	@AfterClass
 	public static void cleanUp() throws Exception {
-		clearTables();
+		AppTestSupport.clearOrders();
 	}
 
 	/**
@@ -63,17 +63,6 @@ public class TrOrderDaoTest {
 		return order;
 	}
 
-	/**
-	 * 注文・明細・受信メールを空にする。
-	 */
-	public static void clearTables() throws Exception {
-		Statement stmt = DataBaseManager.createStatement();
-		stmt.executeUpdate("DELETE FROM TR_ORDER");
-		stmt.executeUpdate("DELETE FROM TR_ORDER_DETAIL");
-		stmt.executeUpdate("DELETE FROM TR_RECEIVE_MAIL");
-		DataBaseManager.close(stmt);
-	}
-
 	/** 抽出結果の顧客名 */
 	private static String[] customers(TrOrder[] orders) {
 		ArrayList<String> list = new ArrayList<String>();
@@ -99,7 +88,7 @@ public class TrOrderDaoTest {
 
 	@Test
 	public void listFiltersByDatesStatusAndKeyword() throws Exception {
-		clearTables();
+		AppTestSupport.clearOrders();
 		insert("2026/12/01 09:00", "1", "山田商店", "k1", "りんご");
 		insert("2026/12/05 23:30", "2", "鈴木食品", "k2", "ぶどう");
 		insert("2026/12/10 11:00", "1", "佐藤物産", "k3", "なし");
@@ -122,7 +111,7 @@ public class TrOrderDaoTest {
 
 	@Test
 	public void deletedOrdersAreHiddenUntilClearRemovesThemWithDetailsAndMails() throws Exception {
-		clearTables();
+		AppTestSupport.clearOrders();
 		TrOrder kept = insert("2026/12/01 09:00", "1", "山田商店", "c1", "りんご", "みかん");
 		TrOrder deleted = insert("2026/12/02 09:00", "1", "鈴木食品", "c2", "ぶどう", "もも");
 		TrOrderDao dao = new TrOrderDao();

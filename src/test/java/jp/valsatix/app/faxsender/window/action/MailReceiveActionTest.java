@@ -55,22 +55,9 @@ public class MailReceiveActionTest {
 		view = AppTestSupport.startApp();
 	}
 
-	/** 注文と受信メールを消し、一覧を読み直す */
-	private static void clear() throws Exception {
-		Statement stmt = DataBaseManager.createStatement();
-		stmt.executeUpdate("DELETE FROM TR_ORDER");
-		stmt.executeUpdate("DELETE FROM TR_ORDER_DETAIL");
-		stmt.executeUpdate("DELETE FROM TR_RECEIVE_MAIL");
-		DataBaseManager.close(stmt);
-		AppTestSupport.onEdt(() -> {
-			view.getMainFrameView().setTableModel();
-			return null;
-		});
-	}
-
 	@Before
 	public void setUp() throws Exception {
-		clear();
+		AppTestSupport.clearOrders();
 		mail = new GreenMail(ServerSetupTest.POP3);
 		mail.start();
 		user = mail.setUser("orders@localhost", "orders", "secret");
@@ -86,7 +73,7 @@ public class MailReceiveActionTest {
 	public void tearDown() throws Exception {
 		MainView.getDataMap().put(MailSetting.class, savedSetting);
 		mail.stop();
-		clear();
+		AppTestSupport.clearOrders();
 	}
 
 	/** 見本メール (examples/mail) を配送する */

@@ -61,7 +61,8 @@ public class MainFrameActionTest {
 
 	@Before
 	public void orders() throws Exception {
-		TrOrderDaoTest.clearTables();
+		reload();
+		AppTestSupport.clearOrders();
 		yamada = TrOrderDaoTest.insert("2026/12/01 09:00", "1", "山田商店, 本店", "m1", "りんご", "みかん");
 		suzuki = TrOrderDaoTest.insert("2026/12/05 10:00", "2", "鈴木食品", "m2", "ぶどう");
 		sato = TrOrderDaoTest.insert("2026/12/10 11:00", "1", "佐藤物産", "m3", "なし", "もも");
@@ -71,8 +72,8 @@ public class MainFrameActionTest {
 	/** 後片付け: 注文を消し、空の表に戻す */
 	@AfterClass
 	public static void cleanUp() throws Exception {
-		TrOrderDaoTest.clearTables();
 		reload();
+		AppTestSupport.clearOrders();
 	}
 
 	/** 絞込みを空にして表を読み直す */
@@ -229,7 +230,7 @@ public class MainFrameActionTest {
 		new TrOrderDao().delete(suzuki);
 		clickAnswering(frame.getClearDataMenuItem(), JOptionPane.class, this::ok);
 		assertEquals(list(sato, yamada), ids(new TrOrderDao().getAllList()));
-		TrOrderDaoTest.clearTables();
+		AppTestSupport.clearOrders();
 		clickAnswering(frame.getAppImpMenuItem(), JFileChooser.class, c -> choose(c, dump));
 		ArrayList<String> names = new ArrayList<String>();
 		for (TrOrder order : new TrOrderDao().getAllList()) {

@@ -66,21 +66,12 @@ public class PrintOrderActionTest {
 		MainView.getDataMap().put(PrintSetting.class, savedPrint);
 		MainView.getDataMap().put(LayoutSetting.class, savedLayout);
 		((LayoutSetting) savedLayout).writeObject();
-		clearOrders();
-	}
-
-	private static void clearOrders() throws Exception {
-		DataBaseManager.createStatement().executeUpdate("DELETE FROM TR_ORDER");
-		DataBaseManager.createStatement().executeUpdate("DELETE FROM TR_ORDER_DETAIL");
-		AppTestSupport.onEdt(() -> {
-			frame.setTableModel();
-			return null;
-		});
+		AppTestSupport.clearOrders();
 	}
 
 	@Before
 	public void orders() throws Exception {
-		clearOrders();
+		AppTestSupport.clearOrders();
 		String[][] names = { { "A-1", "山田" }, { "A-2", "鈴木" }, { "A-3", "佐藤" } };
 		for (String[] name : names) {
 			TrOrder order = DocumentLayoutTest.order(name[0], name[1], new String[] { "りんご", "10", "1200" },
