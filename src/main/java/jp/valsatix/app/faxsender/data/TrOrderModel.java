@@ -198,8 +198,7 @@ public class TrOrderModel extends DefaultTableModel {
 		// is changed.
 		orders.get(rowIndex).delete();
 		orders.remove(rowIndex);
-		// removeRow removes the row from list (the same vector) and notifies the table and its
-		// sorter, so orders and rows stay aligned and the row leaves the table.
+		//行を削除し、テーブルにも通知する(表示から消える)
 		removeRow(rowIndex);
 	}
 
