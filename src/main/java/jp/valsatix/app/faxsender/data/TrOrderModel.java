@@ -212,6 +212,8 @@ public class TrOrderModel extends DefaultTableModel {
 		list.remove(rowIndex);
 		// The row is rebuilt from the updated order; the selection checkbox is reset to false.
 		list.add(rowIndex, createDataLineVector(orders.get(rowIndex)));
+		//テーブルに変更を通知する(表示が新しい値になる)
+		fireTableRowsUpdated(rowIndex, rowIndex);
 	}
 	
     /**

@@ -154,6 +154,8 @@ public class MainFrameActionTest {
 	@Test
 	public void editOrderApplyAndCancel() throws Exception {
 		JFrame edit = openEditor(0);
+		List<Integer> updated = new ArrayList<Integer>();
+		frame.getDataTbl().getModel().addTableModelListener(e -> updated.add(e.getFirstRow()));
 		AppTestSupport.onEdt(() -> {
 			text(edit, "佐藤物産").setText("佐藤物産株式会社");
 			select(find(edit, JComboBox.class, "orderEditFrame.statusCmb"), "印刷済");
@@ -164,6 +166,8 @@ public class MainFrameActionTest {
 		TrOrder saved = new TrOrderDao().getList(null, null, null, null, "2", 0, "佐藤物産株式会社")[0];
 		assertEquals("4", saved.getDetail()[1].getCol()[1]);
 		assertEquals("印刷済", AppTestSupport.onEdt(() -> frame.getDataTbl().getValueAt(0, 4).toString()));
+		// 一覧の表に変更した行が通知され、新しい値で描き直される
+		assertEquals(list(0), updated);
 
 		// キャンセルは保存せずに閉じる
 		AppTestSupport.onEdt(() -> {
