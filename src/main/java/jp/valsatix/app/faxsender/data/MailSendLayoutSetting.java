@@ -10,6 +10,7 @@ import javax.swing.text.StyleContext;
 import jp.valsatix.app.faxsender.data.dao.MaObjectDao;
 import jp.valsatix.app.faxsender.window.view.MailSendLayoutSettingDialog;
 import jp.valsatix.app.faxsender.window.view.MainView;
+import jp.valsatix.common.util.Tools;
 
 /**
  * メール送信方法設定
@@ -87,11 +88,10 @@ public class MailSendLayoutSetting extends MaObjectDao implements Serializable {
 			view.getCcTxt(ii).setText(this.cc[ii]);
 			view.getBccTxt(ii).setText(this.bcc[ii]);
 			view.getSubjectTxt(ii).setText(this.subject[ii]);
-			// The pane is given this object's own document, not a copy, so typing in the pane
-			// changes the stored document even before getView runs.
-			view.getHEditPane(ii).setDocument(this.hDoc[ii]);
-			view.getBEditPane(ii).setDocument(this.bDoc[ii]);
-			view.getFEditPane(ii).setDocument(this.fDoc[ii]);
+			//キャンセルで編集が残らないよう、画面にはコピーを渡す(OKのgetViewで取り込む)
+			view.getHEditPane(ii).setDocument(Tools.copy(this.hDoc[ii], 1000000));
+			view.getBEditPane(ii).setDocument(Tools.copy(this.bDoc[ii], 1000000));
+			view.getFEditPane(ii).setDocument(Tools.copy(this.fDoc[ii], 1000000));
 		}
 	
 	}

@@ -213,6 +213,12 @@ public class SettingDialogActionTest {
 		assertEquals(tag, s.getHDoc(0).getText(0, s.getHDoc(0).getLength()));
 		assertEquals("shop@example.com", s.getTo(0));
 		assertEquals("ご注文", s.getSubject(0));
+		// キャンセルした本文の編集は、メール送信が読む設定に残らない
+		click(main.getMailSendLayoutMenuItem());
+		AppTestSupport.onEdt(() -> { dlg.getBEditPane(0).getDocument().insertString(0, "CHANGED", null); return null; });
+		click(dlg.getCancelBtn());
+		MailSendLayoutSetting shared = (MailSendLayoutSetting) MainView.getDataMap().get(MailSendLayoutSetting.class);
+		assertEquals(s.getBDoc(0).getLength(), shared.getBDoc(0).getLength());
 	}
 
 	@Test
