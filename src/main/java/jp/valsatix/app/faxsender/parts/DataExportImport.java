@@ -186,7 +186,8 @@ public class DataExportImport {
 	 */
 	public static String csvExcng(Object str){
 		final String CH = "\"";
-		return CH+str+CH;
+		//値の中の「"」は二重にする
+		return CH+String.valueOf(str).replace(CH, CH+CH)+CH;
 	}
 
 	/**

@@ -217,13 +217,17 @@ public class MainFrameActionTest {
 
 	@Test
 	public void exportCsvDumpClearAndImport() throws Exception {
+		yamada.getCol()[6] = "box \"large\"";
+		new TrOrderDao().update(yamada);
+		reload();
 		AppTestSupport.onEdt(() -> {
 			frame.getDataTbl().setValueAt(true, 2, 0);
 			return null;
 		});
 		List<String> csv = Files.readAllLines(export(frame.getSelectedExpMenuItem(), "selected.csv").toPath(), StandardCharsets.UTF_8);
-		// 見出し1行と明細ごとに1行、値はすべて引用符で囲む
+		// 見出し1行と明細ごとに1行、行NO 以外の値は引用符で囲み、値の中の引用符は二重にする
 		assertEquals(3, csv.size());
+		assertTrue(csv.get(2).contains(",\"box \"\"large\"\"\","));
 		assertTrue(csv.get(0).startsWith("\"注文NO\",\"送信日時\",\"取得日時\",\"印刷日時\",\"ステータス\",\"削除日時\",\"注文番号\",\"顧客名\""));
 		assertTrue(csv.get(2).startsWith("\"" + yamada.getOrderNo() + "\",\"2026/12/01 09:00\",\"2026/12/01 09:00\",\"\",\"受信\",\"\",\"A-m1\",\"山田商店, 本店\",\"\","));
 		assertTrue(csv.get(2).endsWith("\"\",2,\"\",\"みかん\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\""));
