@@ -103,7 +103,8 @@ public class TrOrder implements Serializable {
 				// the item "Qty : 3" gives "3", and an item with no separator gives "".
 				// String.matches must match the whole trimmed label. The first matching item wins.
 				// A column with an empty regex never matches and keeps null.
-				String parts[] = dataLine.split(data.getDataSeparator());  
+				//値の中の区切りは値に残す
+				String parts[] = dataLine.split(data.getDataSeparator(), 2);  
 				
 				// 正規表現がカラムにヒット
 				if (!data.getHList()[ii].getRegex().equals("")

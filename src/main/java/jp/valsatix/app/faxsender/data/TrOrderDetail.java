@@ -35,9 +35,9 @@ public class TrOrderDetail implements Serializable {
 			colStrs[i] = new ArrayList<String>();
 		}
 		for(String dataLine : dataLines){
-			// Each line is split into a key (row[0]) and a value (row[1]); anything after a second
-			// separator is ignored.
-			String[] row = dataLine.split(data.getDataSeparator());
+			// Each line is split into a key (row[0]) and a value (row[1]); the value keeps any
+			// further separators.
+			String[] row = dataLine.split(data.getDataSeparator(), 2);
 			for(int i = 0;i < colStrs.length; i++){
 				// A column with an empty regex never collects values; one line may feed several
 				// columns if their regexes all match.

@@ -44,11 +44,11 @@ public class TrOrderTest {
 			MimeMessage msg = new MimeMessage(Session.getInstance(System.getProperties()));
 			msg.setHeader("Message-ID", "<parse@example.com>");
 			msg.setSentDate(new Date());
-			msg.setText("#HEAD\r\n注文番号X:9; 注文番号 : 2001 ;顧客名:佐藤\n顧客名:鈴木\r住所\r\n担当:田中\n"
+			msg.setText("#HEAD\r\n注文番号X:9; 注文番号 : 2001 ;顧客名:佐藤\n顧客名:鈴木\r住所\r\n担当:田中;:\n"
 					+ "#DETAIL\r\n商品コード:A;数量:1\r\n商品コード:B;商品名:なし;数量:2\r\n", "UTF-8");
 
 			TrOrder order = TrOrder.createInstanceFromMsg(msg);
-			// 項目名は正規表現に全体が一致するもの、値は前後の空白を除き、最初に一致した値を取る。値の無い項目は ""
+			// 項目名は正規表現に全体が一致するもの、値は前後の空白を除き、最初に一致した値を取る。値の無い項目は ""。区切りだけの項目は読み飛ばす
 			assertArrayEquals(new String[] { "2001", "佐藤", null, null, "", null, null, "田中", null },
 					Arrays.copyOf(order.getCol(), 9));
 			assertEquals("<parse@example.com>", order.getMessageId());
