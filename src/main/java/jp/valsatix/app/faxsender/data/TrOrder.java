@@ -14,6 +14,7 @@ import javax.mail.Message;
 import javax.mail.MessagingException;
 
 import jp.valsatix.app.faxsender.data.dao.TrOrderDao;
+import jp.valsatix.app.faxsender.data.dao.TrReceiveMailDao;
 import jp.valsatix.app.faxsender.manager.Config;
 import jp.valsatix.app.faxsender.parts.ComboValue;
 import jp.valsatix.app.faxsender.parts.Constant;
@@ -72,7 +73,7 @@ public class TrOrder implements Serializable {
 		TrOrder trOrder = new TrOrder();
 
 		// 明細部データを収集
-		String msgContent = msg.getContent().toString();
+		String msgContent = TrReceiveMailDao.getBodyString(msg);
 		ArrayList<String> dataLines = new ArrayList<String>();
 		// split takes regular expressions, so separator settings containing characters like '|' or
 		// '.' must be escaped. All columns of all lines end up in one flat list, and line

@@ -9,6 +9,8 @@ import java.util.Enumeration;
 import javax.mail.Header;
 import javax.mail.Message;
 import javax.mail.MessagingException;
+import javax.mail.Multipart;
+import javax.mail.Part;
 
 import jp.valsatix.app.faxsender.data.TrReceiveMail;
 import jp.valsatix.common.db.DataBaseManager;
@@ -37,9 +39,8 @@ public class TrReceiveMailDao {
 		pstmt.setString(i++, msg.getHeader("Message-ID")[0]);
 		pstmt.setString(i++, msg.getSubject());
 		pstmt.setString(i++, getHeadString(msg.getAllHeaders()));
-		// The content is stored through toString(), so a multipart body is stored as the object's
-		// string form, not its text.
-		pstmt.setString(i++, msg.getContent().toString());
+		//マルチパートの場合はテキストの部分を保存する
+		pstmt.setString(i++, getBodyString(msg));
 		pstmt.execute();
 
 		DataBaseManager.close(pstmt);
@@ -139,5 +140,25 @@ public class TrReceiveMailDao {
 		}
 
 		return sb.toString();
+	}
+
+	/**
+	 * 本文文字列取得(マルチパートの場合は text/plain の部分、無ければ最初の部分)
+	 * @param part
+	 * @return
+	 */
+	public static String getBodyString(Part part) throws MessagingException, IOException {
+		Object content = part.getContent();
+		if(!(content instanceof Multipart)) {
+			return content.toString();
+		}
+		Multipart multipart = (Multipart)content;
+		for(int i = 0; i < multipart.getCount(); i++) {
+			Part bodyPart = multipart.getBodyPart(i);
+			if(bodyPart.isMimeType("text/plain") || bodyPart.isMimeType("multipart/*")) {
+				return getBodyString(bodyPart);
+			}
+		}
+		return getBodyString(multipart.getBodyPart(0));
 	}
 }

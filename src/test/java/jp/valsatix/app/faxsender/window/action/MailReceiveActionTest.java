@@ -11,10 +11,13 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import javax.mail.Session;
+import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
@@ -145,6 +148,26 @@ public class MailReceiveActionTest {
 		assertTrue(receive().isEmpty());
 		assertEquals(2, count("TR_ORDER"));
 		assertEquals(2, count("TR_RECEIVE_MAIL"));
+	}
+
+	@Test
+	public void multipartMailIsReadFromItsTextPart() throws Exception {
+		// テキストと HTML を持つ注文メール: テキストの部分を注文とメールの本文にする
+		MimeBodyPart text = new MimeBodyPart();
+		text.setText("#HEAD\r\n注文番号=1003,顧客名=田中商会\r\n#DETAIL\r\n商品コード=D04\r\n", "UTF-8");
+		MimeBodyPart html = new MimeBodyPart();
+		html.setContent("<p>注文番号 1003</p>", "text/html; charset=UTF-8");
+		MimeMessage msg = new MimeMessage(Session.getInstance(System.getProperties()));
+		msg.setSubject("ORDER 1003");
+		msg.setSentDate(new Date());
+		msg.setContent(new MimeMultipart("alternative", text, html));
+		msg.saveChanges();
+		user.deliver(msg);
+		assertTrue(receive().isEmpty());
+		TrOrder o = new TrOrderDao().getAllList()[0];
+		assertEquals("田中商会", o.getCol()[1]);
+		assertEquals("D04", o.getDetail()[0].getCol()[0]);
+		assertTrue(TrReceiveMail.createTrReceiveMail(o.getMessageId()).getBody().startsWith("#HEAD"));
 	}
 
 	@Test
