@@ -292,9 +292,8 @@ public class AppSetting extends MaObjectDao implements Serializable {
 	 * param layoutName 各レイアウト名
 	 */
 	public void setLayoutName(int index, String layoutName) {
-		// This inserts at the index, so the list grows by one entry rather than replacing the name
-		// already there.
-		this.layoutName.add(index, layoutName);
+		//その番号のレイアウト名を置き換える
+		this.layoutName.set(index, layoutName);
 	}
 	
 	/**
