@@ -252,12 +252,12 @@ public class TrOrderDao {
 			"FROM TR_ORDER " + 
 			"WHERE 1=1 ";
 
-		// The date and the time are compared separately, so a row passes only when both its
-		// DEL_DATE and its DEL_TIME are later than now.
+		// A row passes only when its DEL_DATE and DEL_TIME, taken as one timestamp, are later
+		// than now.
 		if(!inDelData) {
 			sql +=
-				" AND TR_ORDER.DEL_DATE > CURRENT_DATE " +
-				" AND TR_ORDER.DEL_TIME > CURRENT_TIME ";
+				" AND (TR_ORDER.DEL_DATE > CURRENT_DATE " +
+				" OR TR_ORDER.DEL_DATE = CURRENT_DATE AND TR_ORDER.DEL_TIME > CURRENT_TIME) ";
 		}
  
 		sql +=
@@ -605,7 +605,7 @@ public class TrOrderDao {
 		Long time;
 		try {
 			// The far-future timestamp marks a row that has not been deleted, and any row with a
-			// different date and time counts as deleted.
+			// different date or time counts as deleted.
 			time = TrOrder.DEFAULT_DATE_FROMAT.parse("99991231235959").getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -652,8 +652,8 @@ public class TrOrderDao {
 	private String clearTrOrderSql() {
 		String sql =
 			"DELETE FROM TR_ORDER WHERE 1=1 " +
-			" AND TR_ORDER.DEL_DATE <>?" +
-			" AND TR_ORDER.DEL_TIME <>?";
+			" AND (TR_ORDER.DEL_DATE <>?" +
+			" OR TR_ORDER.DEL_TIME <>?)";
 		return sql;
 	}
 
@@ -667,8 +667,8 @@ public class TrOrderDao {
 			"SELECT " + col +
 			" FROM " + "TR_ORDER" +
 			" WHERE 1=1 " +
-			" AND " + "TR_ORDER.DEL_DATE" + " <>?" +
-			" AND " + "TR_ORDER.DEL_TIME" + " <>?";
+			" AND (" + "TR_ORDER.DEL_DATE" + " <>?" +
+			" OR " + "TR_ORDER.DEL_TIME" + " <>?)";
 		return sql;
 	}
 
