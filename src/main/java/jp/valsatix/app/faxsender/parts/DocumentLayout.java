@@ -85,30 +85,31 @@ public class DocumentLayout {
 			DefaultStyledDocument doc = new DefaultStyledDocument();
 			try {
 				DataSetting setting = (DataSetting)MainView.getDataMap().get(DataSetting.class);
-				DefaultStyledDocument whDoc = setValueDocment(setting.getHList(), order.getCol(), hDoc);
+				// 関数はレイアウトの式だけを評価するよう、注文の値を入れる前に評価する
+				DefaultStyledDocument whDoc = setFunctionDocment(order, hDoc, 0);
+				whDoc = setValueDocment(setting.getHList(), order.getCol(), whDoc);
 				whDoc = setValueDocment(setting.getDList(), order.getDetail()[0].getCol(), whDoc);
-				whDoc = setFunctionDocment(order, whDoc, 0);
 
-				DefaultStyledDocument wfDoc = setValueDocment(setting.getHList(), order.getCol(), fDoc);
+				DefaultStyledDocument wfDoc = setFunctionDocment(order, fDoc, 0);
+				wfDoc = setValueDocment(setting.getHList(), order.getCol(), wfDoc);
 				wfDoc = setValueDocment(setting.getDList(), order.getDetail()[0].getCol(), wfDoc);
-				wfDoc = setFunctionDocment(order, wfDoc, 0);
 
 				ArrayList<DefaultStyledDocument> bDocs = new ArrayList<DefaultStyledDocument>(order.getDetail().length);
 				int count = 1;
 				for (TrOrderDetail detailOrder : order.getDetail()) {
 					DefaultStyledDocument wbDoc = Tools.copy(bDoc,1000000);
+					wbDoc = setFunctionDocment(order, wbDoc, count++);
 					wbDoc = setValueDocment(setting.getHList(), order.getCol(), wbDoc);
 					wbDoc = setValueDocment(setting.getDList(), detailOrder.getCol(), wbDoc);
-					wbDoc = setFunctionDocment(order, wbDoc, count++);
 					bDocs.add(wbDoc);
 				}
 				// 明細行数に満たない分は空の明細で埋める
 				int emptyLines = detailLine - count;
 				for (int i = 0; i <= emptyLines; i++) {
 					DefaultStyledDocument wbDoc = Tools.copy(bDoc,1000000);
+					wbDoc = setFunctionDocment(order, wbDoc, count++);
 					wbDoc = setValueDocment(setting.getHList(), order.getCol(), wbDoc);
 					wbDoc = setValueDocment(setting.getDList(), TrOrderDetail.getEmptyCol(), wbDoc);
-					wbDoc = setFunctionDocment(order, wbDoc, count++);
 					bDocs.add(wbDoc);
 				}
 
@@ -164,6 +165,8 @@ public class DocumentLayout {
 						doc.remove(start, fs.matchString.length());
 						String formatedStr = getFormatedStr(fs, orderColValues[i]);
 						doc.insertString(start, formatedStr, atts);
+						// 入れた値の中はタグとして読まない (値の無い列は何も入らない)
+						if (formatedStr != null) start += formatedStr.length();
 					} else {
 						break;
 					}
@@ -226,6 +229,8 @@ public class DocumentLayout {
 						doc.remove(start, fs.matchString.length());
 						String formatedStr = getFormatedStr(fs, result);
 						doc.insertString(start, formatedStr, atts);
+						// 結果の中は式として評価しない
+						start += formatedStr.length();
 					} else {
 						start++;
 					}

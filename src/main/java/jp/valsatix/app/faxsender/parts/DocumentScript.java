@@ -91,6 +91,8 @@ public class DocumentScript {
 				ex.printStackTrace();
 				result = script;
 			}
+			// 結果の無い式 (空の式など) は null を返し、置き換えさせない
+			if (result == null) return null;
 			if (result instanceof Double) {
 				// NaN は空文字にする
 				if (Double.isNaN(((Double)result).doubleValue())) result = "";

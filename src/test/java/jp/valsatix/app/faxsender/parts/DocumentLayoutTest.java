@@ -61,6 +61,13 @@ public class DocumentLayoutTest {
 		assertEquals("りんご|  10", new DocumentLayout().getDocument(order, "${商品名}|${数量: 4 }"));
 	}
 
+	@Test(timeout = 20000)
+	public void orderValuesAreNeitherTagsNorExpressions() throws Exception {
+		// 注文の値に「${...}」があっても、式として評価せずタグとしても読まずにそのまま出す
+		TrOrder memo = order("${=1+1}", "${顧客名}", new String[] { "", "", "" });
+		assertEquals("${=1+1}|${=1+1}|${顧客名}", new DocumentLayout().getDocument(memo, "${注文番号}|${=注文番号}|${顧客名}"));
+	}
+
 	@Test
 	public void functionsOnNumbersAndBlanks() throws Exception {
 		DocumentScript ds = new DocumentScript(order);
