@@ -47,7 +47,6 @@ public class DataExportImport {
 		String separator = CSV_SEPARATOR;
 		String crlf = CSV_LINE_END;
 		if(!isWrite(CSV_EXP)){ return; }
-		FileWriter writer = new FileWriter(setFileExp(chooser.getSelectedFile(),CSV_EXP));
 		DataSetting data = (DataSetting) MainView.getDataMap().get(DataSetting.class);
 
 		StringBuilder sb = new StringBuilder();
@@ -60,12 +59,16 @@ public class DataExportImport {
 		sb.append(data.getMaHeadColList().getCsvTitle());sb.append(separator);
 		sb.append(csvExcng(MainView.getResourceMap().getString("mainFrame.dataTbl.name3")));				sb.append(separator);
 		sb.append(data.getMaDetailColList().getCsvTitle());
-		writer.write(sb.toString()+crlf);
-		for(TrOrder order:orders){
-			writer.write(order.getCsvRecord());
+		FileWriter writer = new FileWriter(setFileExp(chooser.getSelectedFile(),CSV_EXP));
+		try{
+			writer.write(sb.toString()+crlf);
+			for(TrOrder order:orders){
+				writer.write(order.getCsvRecord());
+			}
+			writer.flush();
+		}finally{
+			writer.close();
 		}
-		writer.flush();
-		writer.close();
 	}
 
 	/**
@@ -75,10 +78,14 @@ public class DataExportImport {
 	 */
 	public void writeAppDump(Object dump) throws IOException{
 		if(!isWrite(DUMP_EXP)){ return; }
-		ObjectOutputStream oos =  new ObjectOutputStream(new FileOutputStream(setFileExp(chooser.getSelectedFile(),DUMP_EXP)));
-		oos.writeObject(dump);
-		oos.flush();
-		oos.close();
+		FileOutputStream out = new FileOutputStream(setFileExp(chooser.getSelectedFile(),DUMP_EXP));
+		try{
+			ObjectOutputStream oos =  new ObjectOutputStream(out);
+			oos.writeObject(dump);
+			oos.flush();
+		}finally{
+			out.close();
+		}
 	}
 
 	/**
@@ -88,10 +95,13 @@ public class DataExportImport {
 	 */
 	public Object readAppDump() throws IOException, ClassNotFoundException{
 		if(!isRead(DUMP_EXP)){ return null; }
-		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(chooser.getSelectedFile()));
-		Object dump = ois.readObject();
-		ois.close();
-		return dump;
+		FileInputStream in = new FileInputStream(chooser.getSelectedFile());
+		try{
+			ObjectInputStream ois = new ObjectInputStream(in);
+			return ois.readObject();
+		}finally{
+			in.close();
+		}
 	}
 
 	/**
@@ -110,14 +120,16 @@ public class DataExportImport {
 			if(ans==JFileChooser.CANCEL_OPTION ||ans==JFileChooser.ERROR_OPTION){
 				return false;
 			}
-			if(!chooser.getSelectedFile().exists()){ break; }
+			//拡張子を付けた出力先で確かめる
+			if(!setFileExp(chooser.getSelectedFile(),targetExt).exists()){ break; }
 
 			ans = JOptionPane.showConfirmDialog(
 					MainView.getAppMainView().getMainFrameView().getComponent(),
 					Messages.getString("DataExportImport.writeUpdate.msg"),
 					Messages.getString("DataExportImport.writeUpdate.title"),
 					JOptionPane.OK_CANCEL_OPTION);
-			if(ans!= JOptionPane.CANCEL_OPTION){ break; }
+			//OK のときだけ上書きする (閉じたときは選び直す)
+			if(ans== JOptionPane.OK_OPTION){ break; }
 		}
 		return true;
 	}
@@ -198,7 +210,7 @@ public class DataExportImport {
 	 */
 	private File setFileExp(File file,String exp){
 		File ret = null;
-		if(file.getName().indexOf("."+exp) == -1){
+		if(!file.getName().toLowerCase().endsWith("."+exp)){
 			ret = new File(file.getPath()+"."+exp);
 		}else{
 			ret = file;

@@ -27,6 +27,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JRootPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -232,6 +233,25 @@ public class MainFrameActionTest {
 		assertTrue(csv.get(2).startsWith("\"" + yamada.getOrderNo() + "\",\"2026/12/01 09:00\",\"2026/12/01 09:00\",\"\",\"受信\",\"\",\"A-m1\",\"山田商店, 本店\",\"\","));
 		assertTrue(csv.get(2).endsWith("\"\",2,\"\",\"みかん\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\""));
 		assertEquals(6, Files.readAllLines(export(frame.getAllExpMenuItem(), "all.csv").toPath(), StandardCharsets.UTF_8).size());
+		// 既にあるファイルを (拡張子を省いても) 選ぶと上書きの確認が出て、閉じると書かずに保存先の選択に戻る
+		File selected = new File("target/selected.csv");
+		Files.write(selected.toPath(), "old".getBytes(StandardCharsets.UTF_8));
+		List<Object> steps = new ArrayList<Object>();
+		clickAnswering(frame.getSelectedExpMenuItem(), JRootPane.class, r -> {
+			JOptionPane pane = find(r, JOptionPane.class, null);
+			steps.add(pane != null ? "確認" : "保存先");
+			if (pane != null) {
+				pane.setValue(JOptionPane.CLOSED_OPTION);
+			} else if (steps.size() == 1) {
+				choose(find(r, JFileChooser.class, null), new File("target/selected"));
+			} else {
+				find(r, JFileChooser.class, null).cancelSelection();
+				return "";
+			}
+			return null;
+		});
+		assertEquals(list("保存先", "確認", "保存先"), steps);
+		assertEquals(list("old"), Files.readAllLines(selected.toPath()));
 
 		// ダンプを出力し、削除データクリアのあと取り込むと元の注文が戻る
 		File dump = export(frame.getAppExpMenuItem(), "dump.dat");
