@@ -29,18 +29,19 @@ public class Sequence {
 	/**
 	 * 次の値を採番する。最大値以上になった場合は最小値に戻る
 	 * */
-	//TODO ロック実装
+	// 同時に採番しても同じ値にならないよう、読み取りと更新を1つのUPDATEで行い、
+	// 更新した値をLAST_INSERT_IDとしてそのUPDATEの結果から受け取る
 	public BigDecimal nextval() throws SQLException {
 		
-		BigDecimal currval = currval();
-		BigDecimal nextval = currval.add(INCREMENT);
-		
-		if(nextval.compareTo(maxValue) >= 0){
-			nextval = MINVALUE;
-		}
+		// 行が無ければ作る
+		currval();
 		
 		Statement stmt = DataBaseManager.createStatement();
-		stmt.execute(updateSql(nextval));
+		stmt.executeUpdate(updateSql(), Statement.RETURN_GENERATED_KEYS);
+		ResultSet rs = stmt.getGeneratedKeys();
+		rs.next();
+		BigDecimal nextval = rs.getBigDecimal(1);
+		DataBaseManager.close(rs);
 		DataBaseManager.close(stmt);
 		return nextval;
 		
@@ -82,9 +83,10 @@ public class Sequence {
 		return sql;
 	}
 	
-	private String updateSql(BigDecimal nextval){
+	private String updateSql(){
 		String sql = "UPDATE " + SEQUENCE_TABLE_NAME
-				+ " SET " + VALUE_COLUMN_NAME + "=" + nextval
+				+ " SET " + VALUE_COLUMN_NAME + "=LAST_INSERT_ID(CASE WHEN " + VALUE_COLUMN_NAME + "+" + INCREMENT
+				+ ">=" + maxValue + " THEN " + MINVALUE + " ELSE " + VALUE_COLUMN_NAME + "+" + INCREMENT + " END)"
 				+ " WHERE " + NAME_COLUMN_NAME
 				+ "='" + escapedName() + "'";
 		return sql;

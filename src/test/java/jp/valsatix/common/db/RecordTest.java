@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import jp.valsatix.app.faxsender.AppTestSupport;
 
@@ -78,5 +83,17 @@ public class RecordTest {
 		assertEquals(2, Sequence.nextval("TEST_SEQ", max).intValue());
 		assertEquals(1, Sequence.nextval("TEST_SEQ", max).intValue());
 		assertEquals(1, Sequence.currval("TEST_SEQ", max).intValue());
+	}
+
+	/** 同時に採番しても同じ値を返さない */
+	@Test
+	public void sequenceConcurrentUnique() throws Exception {
+		Sequence.currval("TEST_SEQ", new BigDecimal(1000));
+		Set<BigDecimal> got = ConcurrentHashMap.newKeySet();
+		for (Future<?> f : Executors.newFixedThreadPool(4).invokeAll(
+				Collections.nCopies(200, () -> got.add(Sequence.nextval("TEST_SEQ", new BigDecimal(1000)))))) {
+			f.get();
+		}
+		assertEquals(200, got.size());
 	}
 }
