@@ -496,9 +496,12 @@ public class MailReceiver {
 	 * @param isSsl ＳＳＬ接続の場合は true それ以外 false
 	 */
 	public void setSsl(boolean isSsl) {
-		// Setting the flag rebuilds the properties right away; connect rebuilds them again anyway.
+		// Setting the flag rebuilds the properties right away once server and user are set;
+		// connect rebuilds them again anyway.
 		this.isSsl = isSsl;
-		this.setProperties();
+		if(this.serverUrl != null && this.userId != null){
+			this.setProperties();
+		}
 	}
 	
 	

@@ -25,6 +25,7 @@ import jp.valsatix.app.faxsender.data.TrReceiveMail;
 import jp.valsatix.app.faxsender.data.dao.TrOrderDao;
 import jp.valsatix.app.faxsender.window.view.MainView;
 import jp.valsatix.common.db.DataBaseManager;
+import jp.valsatix.common.net.MailReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,6 +162,21 @@ public class MailReceiveActionTest {
 		MimeMessage[] left = mail.getReceivedMessages();
 		assertEquals(1, left.length);
 		assertEquals("Newsletter April", left[0].getSubject());
+	}
+
+	/** 共通ライブラリ: 引数なしで作り、SSLを先に設定してからサーバ・ユーザを設定して受信する */
+	@Test
+	public void receiverSetSslBeforeServer() throws Exception {
+		deliver("order1");
+		MailReceiver receiver = new MailReceiver();
+		receiver.setSsl(false);
+		receiver.setServerUrl("127.0.0.1");
+		receiver.setUserId("orders");
+		receiver.setPassword("secret");
+		receiver.setPort(setting.getPortNo());
+		receiver.connect();
+		assertEquals(1, receiver.receive().size());
+		receiver.close();
 	}
 
 	@Test
