@@ -83,8 +83,8 @@ public class Keystore {
 	    	    
 		File keystoreFile = new File(storeFilePath);
 		
-		// Nothing is set when the file is missing, and no error is raised.
-		if(keystoreFile.exists()){
+		// Nothing is set when the file is missing or is a folder, and no error is raised.
+		if(keystoreFile.isFile()){
 			System.getProperties().put("javax.net.ssl.trustStore",storeFilePath);
 			System.getProperties().put("javax.net.ssl.keyStore",storeFilePath);
 		}

@@ -2,6 +2,7 @@ package jp.valsatix.app.faxsender.window.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -23,6 +24,7 @@ import jp.valsatix.app.faxsender.window.view.CertificatesImportDialog;
 import jp.valsatix.app.faxsender.window.view.MainView;
 import jp.valsatix.app.faxsender.window.view.Messages;
 import jp.valsatix.common.net.MailReceiver;
+import jp.valsatix.common.net.ssl.Keystore;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -102,6 +104,12 @@ public class CertificatesImportDialogActionTest {
 		}
 		File store = new File(Config.ssl_extKeystorePath);
 		store.delete();
+
+		// keytoolのフォルダーはキーストアーではないので、トラストストアにしない
+		Keystore keytool = new Keystore();
+		keytool.setKeytoolPathDir(new File("target").getAbsolutePath());
+		keytool.setSystemProperties();
+		assertNotEquals(keytool.getKeytoolPathDir(), System.getProperty("javax.net.ssl.trustStore"));
 
 		// 空のパス・無いファイルはエラーを出し、ダイアログは開いたまま
 		assertEquals(Messages.getString("CertificatesImportDialogAction.EmptyPath.msg"), importFile(""));
