@@ -33,14 +33,16 @@ public class RecordCreator {
 
 		PreparedStatement pstmt = DataBaseManager.prepareStatement(sql);
 
-		index = 1;
-		for (Object value : values) {
-			pstmt.setObject(index++, value);
+		try{
+			index = 1;
+			for (Object value : values) {
+				pstmt.setObject(index++, value);
+			}
+			
+			pstmt.executeUpdate();
+		}finally{
+			DataBaseManager.close(pstmt);
 		}
-		
-		pstmt.executeUpdate();
-		
-		DataBaseManager.close(pstmt);
 		
 	}
 

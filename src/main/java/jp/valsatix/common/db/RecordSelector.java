@@ -55,6 +55,8 @@ public class RecordSelector {
 		if(rs.next()){
 			retObj = rs.getObject(1);
 			if(!vaguely && rs.next()){
+				DataBaseManager.close(rs);
+				DataBaseManager.close(stmt);
 				throw new MultiResultExeption("SQL:" + sql);
 			}
 		}
@@ -95,8 +97,10 @@ public class RecordSelector {
 		
 		PreparedStatement pstmt = DataBaseManager.prepareStatement(sql);
 		index = 1;
-		for (Object condVal : condVals) {
-			pstmt.setObject(index++, condVal);
+		if(condVals != null){
+			for (Object condVal : condVals) {
+				pstmt.setObject(index++, condVal);
+			}
 		}
 		
 		ResultSet rs = pstmt.executeQuery();
@@ -105,6 +109,8 @@ public class RecordSelector {
 		if(rs.next()){
 			retObj = rs.getObject(1);
 			if(!vaguely && rs.next()){
+				DataBaseManager.close(rs);
+				DataBaseManager.close(pstmt);
 				throw new MultiResultExeption("SQL:" + sql);
 			}
 		}
@@ -151,8 +157,10 @@ public class RecordSelector {
 		}
 		PreparedStatement pstmt = DataBaseManager.prepareStatement(sql);
 		index = 1;
-		for (Object condVal : condVals) {
-			pstmt.setObject(index++, condVal);
+		if(condVals != null){
+			for (Object condVal : condVals) {
+				pstmt.setObject(index++, condVal);
+			}
 		}
 		return toMap(colNames, pstmt, pstmt.executeQuery(), sql);
 	}
@@ -168,6 +176,8 @@ public class RecordSelector {
 				retMap.put(colNames[i], rs.getString(i + 1));
 			}
 			if(!vaguely && rs.next()){
+				DataBaseManager.close(rs);
+				DataBaseManager.close(stmt);
 				throw new MultiResultExeption("SQL:" + sql);
 			}
 		}

@@ -93,8 +93,10 @@ public class RecordUpdater {
 			pstmt.setObject(index++, value);
 		}
 
-		for (Object condVal : condVals) {
-			pstmt.setObject(index++, condVal);
+		if(condVals != null){
+			for (Object condVal : condVals) {
+				pstmt.setObject(index++, condVal);
+			}
 		}
 
 		int retCnt = pstmt.executeUpdate();
