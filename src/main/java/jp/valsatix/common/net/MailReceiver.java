@@ -255,9 +255,11 @@ public class MailReceiver {
 	 * @throws MessagingException メールのエラーが発生した時
 	 */
 	public void close() throws MessagingException{
-		// Before connect succeeds, folder and store are null and this throws
-		// NullPointerException.
-		this.folder.close(true);
+		// Before connect is called, store is null and this throws NullPointerException.
+		// 受信ボックスを開けなかった時はストアーだけを閉じる
+		if(this.folder != null && this.folder.isOpen()){
+			this.folder.close(true);
+		}
 		this.store.close();
 	}
 	
