@@ -69,8 +69,10 @@ public class PropertyGenerator {
 	public static void load(Class<? extends PropertiesClass> targetPropertiesClass,File prop,boolean isCheckPropertyValue) throws FileNotFoundException, IOException, IllegalAccessException{
 		
 		Properties pro = new Properties();
-		// The input stream is never closed here.
-		pro.load(new FileInputStream(prop));
+		// 読み込んだら入力ストリームを閉じる
+		try(FileInputStream in = new FileInputStream(prop)){
+			pro.load(in);
+		}
 		PropertyGenerator.valueTofield(targetPropertiesClass,pro,isCheckPropertyValue);
 		
 	}
