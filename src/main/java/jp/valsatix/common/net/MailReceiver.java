@@ -182,6 +182,8 @@ public class MailReceiver {
         // Properties are built again on every connect, so the port, SSL flag and credentials in
         // effect at that moment are the ones used.
         setProperties();
+        // 前の受信の中止を解除する
+        this.isCansel = false;
 
        // The authenticator reads userId and password from the fields when the session asks for
        // them, not when the object is created.
@@ -298,8 +300,8 @@ public class MailReceiver {
 		ArrayList<Message> retList = new ArrayList<Message>();
 		for(Message msg : messages){
 			
-			// Once cancel has been called the flag is never cleared, so every later receive on
-			// this instance stops before the first message and returns an empty list.
+			// Once cancel has been called, receive stops before the next message until the next
+			// connect clears the flag.
 			if(this.isCansel) break;
 
 			if(this.filter.isReceivable(msg) == true){

@@ -164,9 +164,9 @@ public class MailReceiveActionTest {
 		assertEquals("Newsletter April", left[0].getSubject());
 	}
 
-	/** 共通ライブラリ: 引数なしで作り、SSLを先に設定してからサーバ・ユーザを設定して受信する */
+	/** 共通ライブラリ: 引数なしで作り、SSLを先に設定してからサーバ・ユーザを設定して受信する。中止の後も次の接続で受信できる */
 	@Test
-	public void receiverSetSslBeforeServer() throws Exception {
+	public void receiverSetSslFirstAndReuseAfterCancel() throws Exception {
 		deliver("order1");
 		MailReceiver receiver = new MailReceiver();
 		receiver.setSsl(false);
@@ -174,6 +174,10 @@ public class MailReceiveActionTest {
 		receiver.setUserId("orders");
 		receiver.setPassword("secret");
 		receiver.setPort(setting.getPortNo());
+		receiver.connect();
+		receiver.cancel();
+		assertEquals(0, receiver.receive().size());
+		receiver.close();
 		receiver.connect();
 		assertEquals(1, receiver.receive().size());
 		receiver.close();
