@@ -182,6 +182,8 @@ public class MailReceiver {
         // Properties are built again on every connect, so the port, SSL flag and credentials in
         // effect at that moment are the ones used.
         setProperties();
+        // 前の受信の中止を解除する
+        this.isCansel = false;
 
        // The authenticator reads userId and password from the fields when the session asks for
        // them, not when the object is created.
@@ -255,9 +257,11 @@ public class MailReceiver {
 	 * @throws MessagingException メールのエラーが発生した時
 	 */
 	public void close() throws MessagingException{
-		// Before connect succeeds, folder and store are null and this throws
-		// NullPointerException.
-		this.folder.close(true);
+		// Before connect is called, store is null and this throws NullPointerException.
+		// 受信ボックスを開けなかった時はストアーだけを閉じる
+		if(this.folder != null && this.folder.isOpen()){
+			this.folder.close(true);
+		}
 		this.store.close();
 	}
 	
@@ -296,8 +300,8 @@ public class MailReceiver {
 		ArrayList<Message> retList = new ArrayList<Message>();
 		for(Message msg : messages){
 			
-			// Once cancel has been called the flag is never cleared, so every later receive on
-			// this instance stops before the first message and returns an empty list.
+			// Once cancel has been called, receive stops before the next message until the next
+			// connect clears the flag.
 			if(this.isCansel) break;
 
 			if(this.filter.isReceivable(msg) == true){
@@ -496,9 +500,12 @@ public class MailReceiver {
 	 * @param isSsl ＳＳＬ接続の場合は true それ以外 false
 	 */
 	public void setSsl(boolean isSsl) {
-		// Setting the flag rebuilds the properties right away; connect rebuilds them again anyway.
+		// Setting the flag rebuilds the properties right away once server and user are set;
+		// connect rebuilds them again anyway.
 		this.isSsl = isSsl;
-		this.setProperties();
+		if(this.serverUrl != null && this.userId != null){
+			this.setProperties();
+		}
 	}
 	
 	
