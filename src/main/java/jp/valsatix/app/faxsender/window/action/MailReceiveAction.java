@@ -5,6 +5,7 @@ import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 import java.net.SocketException;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import javax.net.ssl.SSLHandshakeException;
 import javax.swing.ActionMap;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import jp.valsatix.app.faxsender.data.MailSetting;
 import jp.valsatix.app.faxsender.data.TrOrder;
@@ -31,7 +33,6 @@ import jp.valsatix.common.net.Receivefilter;
 
 import org.jdesktop.application.Action;
 import org.jdesktop.application.Task;
-import org.jdesktop.application.TaskMonitor;
 
 /**
  * Drives one mail download: the dialog shows progress, the background task pulls messages and
@@ -88,11 +89,9 @@ public class MailReceiveAction
 	@SuppressWarnings("unchecked")
 	protected Task getTask()
 	{
-		//プログレスバーの進捗状況を管理するタスクモニターの初期化
-		TaskMonitor tm = new TaskMonitor(frame.getContext());
-		tm.addPropertyChangeListener(new MailReceiveAction.MailReceiveListener());
-
 		task = new MailReceiveTask();
+		//進捗状況はこのタスクから直接受け取る
+		task.addPropertyChangeListener(new MailReceiveAction.MailReceiveListener());
 
 		return task;
 	}
@@ -179,7 +178,7 @@ public class MailReceiveAction
 
 	class MailReceiveTask extends Task
 	{
-		private boolean isCancel = false;
+		private volatile boolean isCancel = false;
 
 		MailReceiveTask()
 		{
@@ -194,7 +193,7 @@ public class MailReceiveAction
 		}
 
 		@Override
-		protected Object doInBackground() throws SQLException
+		protected Object doInBackground() throws SQLException, MessagingException
 		{
 			setMessage(Messages.getString("MailReceiveAction.taskmsg.connect"));
 
@@ -215,8 +214,8 @@ public class MailReceiveAction
 			{
 				showErrorMessageDialog(
 						Messages.getString("MailReceiveAction.MessagingException.connect"),e);
-				// Each failure returns the exception as the task result instead of throwing it, so
-				// finished() still closes the dialog and refreshes the table.
+				// Each mail failure returns the exception as the task result instead of throwing it;
+				// finished() closes the dialog and refreshes the table on every ending.
 				return e;
 			}
 			catch (SSLHandshakeException e)
@@ -244,6 +243,7 @@ public class MailReceiveAction
 			{
 				showErrorMessageDialog(
 						Messages.getString("MailReceiveAction.MessagingException.receive"),e);
+				mail.close();
 				return e;
 			}
 
@@ -287,6 +287,7 @@ public class MailReceiveAction
 				// Rolls back the orders saved earlier in this run, so a failure part way leaves
 				// none of them stored.
 				DataBaseManager.getCommonConection().rollback();
+				mail.close();
 				return e;
 			}
 			catch (IOException e)
@@ -294,7 +295,15 @@ public class MailReceiveAction
 				showErrorMessageDialog(
 						Messages.getString("MailReceiveAction.MessagingException.get"),e);
 				DataBaseManager.getCommonConection().rollback();
+				mail.close();
 				return e;
+			}
+			catch (SQLException e)
+			{
+				//保存に失敗したらこの回の受信をなかったことにする
+				DataBaseManager.getCommonConection().rollback();
+				mail.close();
+				throw e;
 			}
 
 			//キャンセルされていたら受信をなかったことにする
@@ -335,15 +344,33 @@ public class MailReceiveAction
 			}
 			catch (SQLException e)
 			{
-				setMessage(e.toString());
+				JOptionPane.showMessageDialog(frame.getComponent(), e.toString(), e.getMessage(), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 
-		private void showErrorMessageDialog(String msg,Exception e)
+		private void showErrorMessageDialog(final String msg,Exception e)
 		{
-			JOptionPane.showMessageDialog(frame.getComponent(),
-					msg,Messages.getString("MailReceiveAction.MessagingException.title")
-					,JOptionPane.ERROR_MESSAGE);
+			//ダイアログはイベントディスパッチスレッドで表示し、閉じられるまで待つ
+			try
+			{
+				SwingUtilities.invokeAndWait(new Runnable(){
+					@Override
+					public void run()
+					{
+						JOptionPane.showMessageDialog(frame.getComponent(),
+								msg,Messages.getString("MailReceiveAction.MessagingException.title")
+								,JOptionPane.ERROR_MESSAGE);
+					}
+				});
+			}
+			catch (InterruptedException ex)
+			{
+				ex.printStackTrace();
+			}
+			catch (InvocationTargetException ex)
+			{
+				ex.printStackTrace();
+			}
 			e.printStackTrace();
 		}
 	}

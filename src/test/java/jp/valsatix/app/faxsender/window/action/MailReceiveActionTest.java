@@ -164,6 +164,15 @@ public class MailReceiveActionTest {
 	}
 
 	@Test
+	public void saveFailureKeepsNoOrderOfTheRun() throws Exception {
+		// 同じメールが2通届くと2通目の受信メールの保存が失敗する。その回に保存した注文は残さない
+		deliver("order1", "order2", "order1");
+		receive();
+		assertEquals(0, count("TR_ORDER"));
+		assertEquals(0, count("TR_RECEIVE_MAIL"));
+	}
+
+	@Test
 	public void connectFailureShowsDialog() throws Exception {
 		setting.setPortNo("3999");
 		deliver("order1");
