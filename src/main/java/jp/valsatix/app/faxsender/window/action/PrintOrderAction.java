@@ -26,7 +26,6 @@ import jp.valsatix.app.faxsender.window.view.PrintOrderDialog;
 
 import org.jdesktop.application.Action;
 import org.jdesktop.application.Task;
-import org.jdesktop.application.TaskMonitor;
 
 /**
  * Drives the order printing dialog: builds the background print task and maps the dialog's cancel
@@ -63,12 +62,9 @@ public class PrintOrderAction {
      * Each call replaces the task field, so cancel always targets the most recently created task.
      */
     protected Task getTask(ArrayList<TrOrder> orders, int layoutIndex) {
-        // The monitor forwards the task's "message" property to the dialog label through
-        // PrintOrderListener.
-        TaskMonitor taskMonitor = new TaskMonitor(frame.getContext());
-        taskMonitor.addPropertyChangeListener(new PrintOrderListener());
-
         task = new PrintOrderTask(orders, layoutIndex);
+        // The task's "message" property goes to the dialog label through PrintOrderListener.
+        task.addPropertyChangeListener(new PrintOrderListener());
         return task;
     }
 
@@ -91,7 +87,7 @@ public class PrintOrderAction {
 
     class PrintOrderTask extends Task {
 
-        private boolean isCancel = false;
+        private volatile boolean isCancel = false;
         private ArrayList<TrOrder> orders;
         private int layoutIndex = 0;
 
@@ -181,8 +177,7 @@ public class PrintOrderAction {
             try {
                 frame.setTableModel();
             } catch (SQLException e) {
-                // A reload failure is reported only as the task message, not as a dialog.
-                setMessage(e.toString());
+                JOptionPane.showMessageDialog(frame.getComponent(), e.toString(), e.getMessage(), JOptionPane.ERROR_MESSAGE);
             }
         }
     }
