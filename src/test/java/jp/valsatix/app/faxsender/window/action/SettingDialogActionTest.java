@@ -142,6 +142,14 @@ public class SettingDialogActionTest {
 		// 開き直すと保存値を表示し、キャンセルは保存しない
 		click(main.getAppSetMenuItem());
 		assertEquals("保留", pane.getPrintCbx(0).getSelectedItem());
+		// 選択中のステータスの名前を変えると、選択は変更後の名前に移る
+		AppTestSupport.onEdt(() -> {
+			((JList<?>) find(dlg, "appSettingDialog.statusSettingPanel.statusList")).setSelectedIndex(2);
+			((JTextField) find(dlg, "appSettingDialog.statusSettingPanel.statusEditText")).setText("保留中");
+			((AbstractButton) find(dlg, "appSettingDialog.statusSettingPanel.chgBtn")).doClick();
+			return null;
+		});
+		assertEquals("保留中", pane.getPrintCbx(0).getSelectedItem());
 		AppTestSupport.onEdt(() -> { ((JTextField) find(dlg, "appSettingDialog.layoutNameSettingPanel.nameTxt1")).setText("x"); return null; });
 		click(dlg.getCancelBtn());
 		assertEquals("注文書", AppSetting.createInstance().getLayoutName(0));
@@ -160,6 +168,8 @@ public class SettingDialogActionTest {
 		assertEquals(2, Constant.get("ORDER_STATUS").size());
 		assertEquals("保留", Constant.get("ORDER_STATUS", "2").getValue());
 		assertEquals("2", AppSetting.createInstance().getReceivedStatus());
+		// 他のステータスを削除しても、選んでいた印刷時ステータスはそのまま
+		assertEquals("2", AppSetting.createInstance().getPrintedStatus(0));
 	}
 
 	@Test

@@ -219,6 +219,13 @@ public class StatusSettingPanel extends AppSettingDialogPanel {
                 // 未選択時
                 if(index == -1) return;
 
+                // 変更するステータスを選んでいるコンボボックスは変更後の名前を選ぶ
+                Object old = listModel.get(index);
+                if(old.equals(recvCmbModel.getSelectedItem())) recvCmbModel.setSelectedItem(statusEditText.getText());
+                for(int i = 0;i < Config.print_layout_count;i++) {
+                    if(old.equals(printCmbModel[i].getSelectedItem())) printCmbModel[i].setSelectedItem(statusEditText.getText());
+                }
+
                 // 置き換え
                 listModel.remove(index);
                 // Remove then add at the same index keeps the position; empty text is accepted as
@@ -260,9 +267,12 @@ public class StatusSettingPanel extends AppSettingDialogPanel {
     
     // ステータスリストのモデルからCmbListのモデルを作成
     private void setCmbListModel() {
-        // cmbListを初期化し、再生成
+        // cmbListを初期化し、再生成 (選択中のステータスは残っていれば選び直す)
+        Object recvSelected = recvCmbModel.getSelectedItem();
+        Object[] printSelected = new Object[Config.print_layout_count];
         recvCmbModel.removeAllElements();
         for(int i = 0;i < Config.print_layout_count;i++) {
+            printSelected[i] = printCmbModel[i].getSelectedItem();
             printCmbModel[i].removeAllElements();
         }
         
@@ -271,6 +281,10 @@ public class StatusSettingPanel extends AppSettingDialogPanel {
             for(int j = 0;j < Config.print_layout_count;j++) {
                 printCmbModel[j].addElement(listModel.get(i));
             }
+        }
+        if(recvCmbModel.getIndexOf(recvSelected) != -1) recvCmbModel.setSelectedItem(recvSelected);
+        for(int i = 0;i < Config.print_layout_count;i++) {
+            if(printCmbModel[i].getIndexOf(printSelected[i]) != -1) printCmbModel[i].setSelectedItem(printSelected[i]);
         }
     }
     
