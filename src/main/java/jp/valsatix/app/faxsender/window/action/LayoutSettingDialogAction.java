@@ -43,6 +43,10 @@ public class LayoutSettingDialogAction extends SettingDialogAction
      * whenever any pane's caret moves.
      */
     private JTextPane currentEditPane;
+    /**
+     * キャレット位置に合わせてツールバーを更新している間は true (書式を変更しない)
+     */
+    private boolean isCaretUpdate = false;
 
     public LayoutSettingDialogAction(MainView view, LayoutSettingDialog frame) {
         super(view, frame);
@@ -162,8 +166,9 @@ public class LayoutSettingDialogAction extends SettingDialogAction
 
         //コンボボックス関連変換処理
         String name = StyleConstants.getFontFamily(atrr);
-        // The item is set only when it differs, which avoids firing the combo box action and
-        // reapplying the font to the selection.
+        // The item is set only when it differs; setting it fires the combo box action, which
+        // leaves the selection as it is while isCaretUpdate is true.
+        isCaretUpdate = true;
         if (!name.equals(frame.getFontCbx().getSelectedItem()))
             frame.getFontCbx().setSelectedItem(name);
 
@@ -173,6 +178,7 @@ public class LayoutSettingDialogAction extends SettingDialogAction
         // and set.
         if (!size.equals(frame.getSizeCbx().getSelectedItem()))
             frame.getSizeCbx().setSelectedItem(size);
+        isCaretUpdate = false;
 
         // Toggle states are set without firing their actions, so moving the caret never changes
         // the text.
@@ -221,6 +227,7 @@ public class LayoutSettingDialogAction extends SettingDialogAction
     }
 
     private void setAttributeSet(AttributeSet attr) {
+        if (isCaretUpdate) return;
         int start = currentEditPane.getSelectionStart();
         int end = currentEditPane.getSelectionEnd();
         DefaultStyledDocument doc = (DefaultStyledDocument)currentEditPane.getDocument();

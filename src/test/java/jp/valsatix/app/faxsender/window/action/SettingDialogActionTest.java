@@ -277,6 +277,11 @@ public class SettingDialogActionTest {
 			dlg.getBoldTbtn().setSelected(false);
 			dlg.getBoldTbtn().doClick();
 			dlg.getSizeCbx().setSelectedItem("20");
+			// 先頭の文字と大きさの違う文字まで選択を広げても、選択した文字の大きさは変わらない
+			dlg.getHEditPane(0).select(2, 3);
+			dlg.getSizeCbx().setSelectedItem("12");
+			dlg.getHEditPane(0).setCaretPosition(3);
+			dlg.getHEditPane(0).moveCaretPosition(0);
 			dlg.getDetailLineCbx(0).setSelectedItem(5);
 			dlg.getNeedSpaceCbx(0).setSelected(true);
 			return null;
@@ -287,6 +292,7 @@ public class SettingDialogActionTest {
 		assertEquals("発注書", doc.getText(0, doc.getLength()));
 		assertTrue(StyleConstants.isBold(doc.getCharacterElement(1).getAttributes()));
 		assertEquals(20, StyleConstants.getFontSize(doc.getCharacterElement(1).getAttributes()));
+		assertEquals(12, StyleConstants.getFontSize(doc.getCharacterElement(2).getAttributes()));
 		assertEquals(5, s.getDetailLine(0));
 		assertTrue(s.getIsNeedSpace(0));
 	}
