@@ -142,6 +142,14 @@ public class SettingDialogActionTest {
 		// 開き直すと保存値を表示し、キャンセルは保存しない
 		click(main.getAppSetMenuItem());
 		assertEquals("保留", pane.getPrintCbx(0).getSelectedItem());
+		// 選択中のステータスの名前を変えると、選択は変更後の名前に移る
+		AppTestSupport.onEdt(() -> {
+			((JList<?>) find(dlg, "appSettingDialog.statusSettingPanel.statusList")).setSelectedIndex(2);
+			((JTextField) find(dlg, "appSettingDialog.statusSettingPanel.statusEditText")).setText("保留中");
+			((AbstractButton) find(dlg, "appSettingDialog.statusSettingPanel.chgBtn")).doClick();
+			return null;
+		});
+		assertEquals("保留中", pane.getPrintCbx(0).getSelectedItem());
 		AppTestSupport.onEdt(() -> { ((JTextField) find(dlg, "appSettingDialog.layoutNameSettingPanel.nameTxt1")).setText("x"); return null; });
 		click(dlg.getCancelBtn());
 		assertEquals("注文書", AppSetting.createInstance().getLayoutName(0));
@@ -160,6 +168,8 @@ public class SettingDialogActionTest {
 		assertEquals(2, Constant.get("ORDER_STATUS").size());
 		assertEquals("保留", Constant.get("ORDER_STATUS", "2").getValue());
 		assertEquals("2", AppSetting.createInstance().getReceivedStatus());
+		// 他のステータスを削除しても、選んでいた印刷時ステータスはそのまま
+		assertEquals("2", AppSetting.createInstance().getPrintedStatus(0));
 	}
 
 	@Test
@@ -267,6 +277,11 @@ public class SettingDialogActionTest {
 			dlg.getBoldTbtn().setSelected(false);
 			dlg.getBoldTbtn().doClick();
 			dlg.getSizeCbx().setSelectedItem("20");
+			// 先頭の文字と大きさの違う文字まで選択を広げても、選択した文字の大きさは変わらない
+			dlg.getHEditPane(0).select(2, 3);
+			dlg.getSizeCbx().setSelectedItem("12");
+			dlg.getHEditPane(0).setCaretPosition(3);
+			dlg.getHEditPane(0).moveCaretPosition(0);
 			dlg.getDetailLineCbx(0).setSelectedItem(5);
 			dlg.getNeedSpaceCbx(0).setSelected(true);
 			return null;
@@ -277,6 +292,7 @@ public class SettingDialogActionTest {
 		assertEquals("発注書", doc.getText(0, doc.getLength()));
 		assertTrue(StyleConstants.isBold(doc.getCharacterElement(1).getAttributes()));
 		assertEquals(20, StyleConstants.getFontSize(doc.getCharacterElement(1).getAttributes()));
+		assertEquals(12, StyleConstants.getFontSize(doc.getCharacterElement(2).getAttributes()));
 		assertEquals(5, s.getDetailLine(0));
 		assertTrue(s.getIsNeedSpace(0));
 	}
