@@ -201,8 +201,8 @@ public class MainFrameAction {
 		int ans = JOptionPane.showConfirmDialog(frame.getComponent(),
 												Messages.getString("MainFrame.delBtnPressed.msg"),
 												Messages.getString("MainFrame.delBtnPressed.title"),JOptionPane.OK_CANCEL_OPTION);
-		// Only an explicit Cancel aborts. Any other answer goes on to delete.
-		if (ans == JOptionPane.CANCEL_OPTION)return;
+		// Only OK goes on to delete. Cancel and closing the dialog abort.
+		if (ans != JOptionPane.OK_OPTION)return;
 		//選択を削除して画面を更新します
 		try {
 			frame.getModel().delete();
@@ -369,9 +369,9 @@ public class MainFrameAction {
 		int ans = JOptionPane.showConfirmDialog(frame.getComponent(),
 				Messages.getString("MainFrame.delBtnPressed.msg"),
 				Messages.getString("MainFrame.delBtnPressed.title"),JOptionPane.OK_CANCEL_OPTION);
-		// Only Cancel aborts, as in delBtnPressed. This deletes just the row stored by the last
+		// Only OK deletes, as in delBtnPressed. This deletes just the row stored by the last
 		// right-click.
-		if (ans == JOptionPane.CANCEL_OPTION){
+		if (ans != JOptionPane.OK_OPTION){
 			return;
 		}
 		//選択を削除して画面を更新します
@@ -481,7 +481,7 @@ public class MainFrameAction {
 		int ans = JOptionPane.showConfirmDialog(frame.getComponent(),
 				Messages.getString("MainFrame.clearDataMenuItemSelected.msg"),
 				Messages.getString("MainFrame.clearDataMenuItemSelected.title"),JOptionPane.OK_CANCEL_OPTION);
-		if (ans == JOptionPane.CANCEL_OPTION) return;
+		if (ans != JOptionPane.OK_OPTION) return;
 		// Clears the stored orders but does not reload the table here.
 		new TrOrderDao().clear();
 	}

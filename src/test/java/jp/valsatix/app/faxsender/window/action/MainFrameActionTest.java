@@ -11,6 +11,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -29,6 +30,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import jp.valsatix.app.faxsender.AppTestSupport;
 import jp.valsatix.app.faxsender.data.MailSendLayoutSetting;
@@ -138,6 +140,9 @@ public class MainFrameActionTest {
 		assertEquals(list(suzuki, yamada), ids(frame.getModel().getSelectedTrOrder()));
 
 		// 削除ボタンは選択した注文を、右クリックの削除はその行を論理削除し、表から消す
+		// (確認をウィンドウの閉じるボタンで閉じたときは消さない)
+		clickAnswering(frame.getDelBtn(), JOptionPane.class, this::close);
+		assertEquals(list(sato, suzuki, yamada), shown());
 		clickAnswering(frame.getDelBtn(), JOptionPane.class, this::ok);
 		assertEquals(list(sato), shown());
 		AppTestSupport.onEdt(() -> {
@@ -145,6 +150,8 @@ public class MainFrameActionTest {
 			frame.getDataPop().setVisible(false);
 			return null;
 		});
+		clickAnswering(frame.getDataDelPopItem(), JOptionPane.class, this::close);
+		assertEquals(list(sato), shown());
 		clickAnswering(frame.getDataDelPopItem(), JOptionPane.class, this::ok);
 		assertEquals(0, shown().size());
 		assertEquals(0, new TrOrderDao().getList(null, null, null, null, null, 0, null).length);
@@ -236,6 +243,8 @@ public class MainFrameActionTest {
 		// ダンプを出力し、削除データクリアのあと取り込むと元の注文が戻る
 		File dump = export(frame.getAppExpMenuItem(), "dump.dat");
 		new TrOrderDao().delete(suzuki);
+		clickAnswering(frame.getClearDataMenuItem(), JOptionPane.class, this::close);
+		assertEquals(3, new TrOrderDao().getAllList().length);
 		clickAnswering(frame.getClearDataMenuItem(), JOptionPane.class, this::ok);
 		assertEquals(list(sato, yamada), ids(new TrOrderDao().getAllList()));
 		AppTestSupport.clearOrders();
@@ -339,6 +348,13 @@ public class MainFrameActionTest {
 		JOptionPane pane = (JOptionPane) c;
 		pane.setValue(JOptionPane.OK_OPTION);
 		return String.valueOf(pane.getMessage());
+	}
+
+	/** 確認のダイアログをウィンドウの閉じるボタンで閉じ、その文言を返す */
+	private String close(JComponent c) {
+		Window w = SwingUtilities.getWindowAncestor(c);
+		w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+		return String.valueOf(((JOptionPane) c).getMessage());
 	}
 
 	private static String choose(JComponent c, File file) {
