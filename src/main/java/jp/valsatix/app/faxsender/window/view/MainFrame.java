@@ -15,6 +15,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -764,15 +765,19 @@ public class MainFrame extends FrameView {
         Date getE = null;
         try {
             // Each date filter parses only when its field is non-empty; an empty field passes
-            // null, which leaves that bound open. All four parses share one try block, so a bad
-            // date in one field throws and skips the fields after it. Those keep null and the
-            // table is rebuilt anyway, with the error only printed.
+            // null, which leaves that bound open. A bad date in any field shows the date error
+            // and leaves the table as it is.
             sendS = "".equals(sendStartTxt.getText()) ? null : FILTER_DATE_FORMAT.parse(sendStartTxt.getText());
             sendE = "".equals(sendEndTxt.getText()) ? null : FILTER_DATE_FORMAT.parse(sendEndTxt.getText());
             getS = "".equals(recvStartTxt.getText()) ? null : FILTER_DATE_FORMAT.parse(recvStartTxt.getText());
             getE = "".equals(recvEndTxt.getText()) ? null : FILTER_DATE_FORMAT.parse(recvEndTxt.getText());
         } catch (ParseException e) {
-            e.printStackTrace();
+            // 日付の形式が違うときはエラーを表示し、表は変えない
+            JOptionPane.showMessageDialog(getComponent(),
+                    Messages.getString("MainFrame.filterBtnPressed.DateError.msg"),
+                    Messages.getString("MainFrame.filterBtnPressed.DateError.title"),
+                    JOptionPane.ERROR_MESSAGE);
+            return;
         }
 
         // その他パラメータ

@@ -122,6 +122,15 @@ public class MainFrameActionTest {
 		frame.getKeyWordTxt().setText("(");
 		assertTrue(clickAnswering(frame.getFilterBtn(), JOptionPane.class, this::ok).startsWith("キーワードの正規表現"));
 		assertEquals(list(sato), shown());
+		// 絞込み以外の読み直し (データ設定の OK など) でも、誤った日付はエラーを表示し、表は変わらない
+		frame.getKeyWordTxt().setText("");
+		frame.getSendStartTxt().setText("2026-12-01");
+		AppTestSupport.onEdt(() -> {
+			frame.getDataSetMenuItem().doClick();
+			return null;
+		});
+		assertTrue(clickAnswering(MainView.getAppMainView().getDataSettingDialog().getOkBtn(), JOptionPane.class, this::ok).startsWith("日付は"));
+		assertEquals(list(sato), shown());
 	}
 
 	@Test
