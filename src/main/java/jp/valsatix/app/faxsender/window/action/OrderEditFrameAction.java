@@ -174,8 +174,8 @@ public class OrderEditFrameAction  {
 	 * @param me {@link MouseEvent}
 	 */
 	public void dataTablePopup(MouseEvent me) {
-		selectedRecodeIndex = frame.getDataTbl().convertRowIndexToModel(
-				frame.getDataTbl().rowAtPoint(me.getPoint()));
+		//changeSelection・editCellAt は表示上の行を取るので、モデルの行に変換しない
+		selectedRecodeIndex = frame.getDataTbl().rowAtPoint(me.getPoint());
 		selectedColumnIndex =  frame.getDataTbl().columnAtPoint(me.getPoint());
 		// The clicked cell is selected so the editor opens on the same cell.
 		frame.getDataPop().show(me.getComponent(), me.getX(), me.getY());

@@ -227,7 +227,6 @@ public class OrderEditFrame extends FrameView {
 		actionTBar.addSeparator();										//Separator
 		
 		for(int i=0; i<previewBtn.length; i++){
-			previewBtn[i] = new JButton();
 			actionTBar.add(previewBtn[i]);
 		}
 		
@@ -433,7 +432,7 @@ public class OrderEditFrame extends FrameView {
 		getFrame().setName("orderEditFrame");
 		
 		//ActionToolBar
-		orderNoLbl.setName("orderEditFrame.actionTBar");
+		actionTBar.setName("orderEditFrame.actionTBar");
 
 		//Header Panel
 		orderNoLbl.setName("orderEditFrame.orderNoLbl");
