@@ -61,11 +61,11 @@ public class SettingOkCancelPanel extends JPanel{
         layout.putConstraint(SpringLayout.EAST, cancelBtn, WEST_PAD1, SpringLayout.EAST, this);
         layout.putConstraint(SpringLayout.EAST, okBtn, WEST_PAD2, SpringLayout.WEST, cancelBtn);
 
-        // Only the height is fixed; the width keeps the panel's current maximum so it can still
-        // stretch across.
+        // Only the height is fixed; each width keeps the panel's own value, so the maximum can
+        // still stretch across.
         setMaximumSize(new Dimension(getMaximumSize().width, MAX_HEIGHT));
-        setMinimumSize(new Dimension(getMaximumSize().width, MAX_HEIGHT));
-        setPreferredSize(new Dimension(getMaximumSize().width, MAX_HEIGHT));
+        setMinimumSize(new Dimension(getMinimumSize().width, MAX_HEIGHT));
+        setPreferredSize(new Dimension(getPreferredSize().width, MAX_HEIGHT));
         revalidate();
     }
     public JButton getOkBtn() {
