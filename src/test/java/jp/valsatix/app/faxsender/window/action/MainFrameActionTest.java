@@ -11,6 +11,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,6 +31,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JRootPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import jp.valsatix.app.faxsender.AppTestSupport;
 import jp.valsatix.app.faxsender.data.MailSendLayoutSetting;
@@ -121,6 +123,15 @@ public class MainFrameActionTest {
 		frame.getKeyWordTxt().setText("(");
 		assertTrue(clickAnswering(frame.getFilterBtn(), JOptionPane.class, this::ok).startsWith("キーワードの正規表現"));
 		assertEquals(list(sato), shown());
+		// 絞込み以外の読み直し (データ設定の OK など) でも、誤った日付はエラーを表示し、表は変わらない
+		frame.getKeyWordTxt().setText("");
+		frame.getSendStartTxt().setText("2026-12-01");
+		AppTestSupport.onEdt(() -> {
+			frame.getDataSetMenuItem().doClick();
+			return null;
+		});
+		assertTrue(clickAnswering(MainView.getAppMainView().getDataSettingDialog().getOkBtn(), JOptionPane.class, this::ok).startsWith("日付は"));
+		assertEquals(list(sato), shown());
 	}
 
 	@Test
@@ -139,6 +150,9 @@ public class MainFrameActionTest {
 		assertEquals(list(suzuki, yamada), ids(frame.getModel().getSelectedTrOrder()));
 
 		// 削除ボタンは選択した注文を、右クリックの削除はその行を論理削除し、表から消す
+		// (確認をウィンドウの閉じるボタンで閉じたときは消さない)
+		clickAnswering(frame.getDelBtn(), JOptionPane.class, this::close);
+		assertEquals(list(sato, suzuki, yamada), shown());
 		clickAnswering(frame.getDelBtn(), JOptionPane.class, this::ok);
 		assertEquals(list(sato), shown());
 		AppTestSupport.onEdt(() -> {
@@ -146,6 +160,8 @@ public class MainFrameActionTest {
 			frame.getDataPop().setVisible(false);
 			return null;
 		});
+		clickAnswering(frame.getDataDelPopItem(), JOptionPane.class, this::close);
+		assertEquals(list(sato), shown());
 		clickAnswering(frame.getDataDelPopItem(), JOptionPane.class, this::ok);
 		assertEquals(0, shown().size());
 		assertEquals(0, new TrOrderDao().getList(null, null, null, null, null, 0, null).length);
@@ -256,6 +272,8 @@ public class MainFrameActionTest {
 		// ダンプを出力し、削除データクリアのあと取り込むと元の注文が戻る
 		File dump = export(frame.getAppExpMenuItem(), "dump.dat");
 		new TrOrderDao().delete(suzuki);
+		clickAnswering(frame.getClearDataMenuItem(), JOptionPane.class, this::close);
+		assertEquals(3, new TrOrderDao().getAllList().length);
 		clickAnswering(frame.getClearDataMenuItem(), JOptionPane.class, this::ok);
 		assertEquals(list(sato, yamada), ids(new TrOrderDao().getAllList()));
 		AppTestSupport.clearOrders();
@@ -359,6 +377,13 @@ public class MainFrameActionTest {
 		JOptionPane pane = (JOptionPane) c;
 		pane.setValue(JOptionPane.OK_OPTION);
 		return String.valueOf(pane.getMessage());
+	}
+
+	/** 確認のダイアログをウィンドウの閉じるボタンで閉じ、その文言を返す */
+	private String close(JComponent c) {
+		Window w = SwingUtilities.getWindowAncestor(c);
+		w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+		return String.valueOf(((JOptionPane) c).getMessage());
 	}
 
 	private static String choose(JComponent c, File file) {
