@@ -257,7 +257,7 @@ public class MainFrameActionTest {
 			JOptionPane pane = find(r, JOptionPane.class, null);
 			steps.add(pane != null ? "確認" : "保存先");
 			if (pane != null) {
-				pane.setValue(JOptionPane.CLOSED_OPTION);
+				close(pane);
 			} else if (steps.size() == 1) {
 				choose(find(r, JFileChooser.class, null), new File("target/selected"));
 			} else {
