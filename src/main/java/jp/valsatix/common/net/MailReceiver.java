@@ -219,7 +219,13 @@ public class MailReceiver {
       // INBOX is opened read-write because setting the DELETED flag in getMails needs write
       // access.
       folder = store.getFolder("INBOX");
-      folder.open(Folder.READ_WRITE);
+      try{
+          folder.open(Folder.READ_WRITE);
+      }catch(MessagingException e){
+      	// 受信ボックスを開けなかった時は接続したストアーを閉じる
+      	store.close();
+      	throw e;
+      }
 	}
 	
 	/**
