@@ -57,7 +57,7 @@ public class RecordSelector {
 			if(!vaguely && rs.next()){
 				DataBaseManager.close(rs);
 				DataBaseManager.close(stmt);
-				throw new MultiResultExeption("SQL:" + sql);
+				throw new MultiResultException("SQL:" + sql);
 			}
 		}
 		else{
@@ -111,7 +111,7 @@ public class RecordSelector {
 			if(!vaguely && rs.next()){
 				DataBaseManager.close(rs);
 				DataBaseManager.close(pstmt);
-				throw new MultiResultExeption("SQL:" + sql);
+				throw new MultiResultException("SQL:" + sql);
 			}
 		}
 		else{
@@ -178,7 +178,7 @@ public class RecordSelector {
 			if(!vaguely && rs.next()){
 				DataBaseManager.close(rs);
 				DataBaseManager.close(stmt);
-				throw new MultiResultExeption("SQL:" + sql);
+				throw new MultiResultException("SQL:" + sql);
 			}
 		}
 		DataBaseManager.close(rs);

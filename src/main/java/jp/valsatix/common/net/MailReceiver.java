@@ -93,7 +93,7 @@ public class MailReceiver {
 	 * Each call of the filter decides for one message; the default accepts everything, never
 	 * reports a message as already received and never deletes.
 	 */
-	private Receivefilter filter = new DefaultFilter();
+	private ReceiveFilter filter = new DefaultFilter();
 	
 	/**
 	 * 
@@ -101,12 +101,12 @@ public class MailReceiver {
 	 * デフォルトの受信フィルター実装。すべて受信し、削除しない。
 	 *
 	 *
-	 * @see	Receivefilter
+	 * @see	ReceiveFilter
 	 */
-	private class DefaultFilter implements Receivefilter {
+	private class DefaultFilter implements ReceiveFilter {
 
 		/* (非 Javadoc)
-		 * @see jp.valsatix.common.net.Receivefilter#isReceivable(javax.mail.Message)
+		 * @see jp.valsatix.common.net.ReceiveFilter#isReceivable(javax.mail.Message)
 		 */
 		@Override
 		public boolean isReceivable(Message msg) {
@@ -114,7 +114,7 @@ public class MailReceiver {
 		}
 
 		/* (非 Javadoc)
-		 * @see jp.valsatix.common.net.Receivefilter#hasReceived(javax.mail.Message)
+		 * @see jp.valsatix.common.net.ReceiveFilter#hasReceived(javax.mail.Message)
 		 */
 		@Override
 		public boolean hasReceived(Message msg) {
@@ -122,7 +122,7 @@ public class MailReceiver {
 		}
 
 		/* (非 Javadoc)
-		 * @see jp.valsatix.common.net.Receivefilter#isRemove(javax.mail.Message)
+		 * @see jp.valsatix.common.net.ReceiveFilter#isRemove(javax.mail.Message)
 		 */
 		@Override
 		public boolean isRemove(Message msg) {
@@ -160,14 +160,14 @@ public class MailReceiver {
 	 * @param passwd パスワード
 	 * @param filter フィルター
 	 * 
-	 * @see Receivefilter
+	 * @see ReceiveFilter
 	 */
-	public MailReceiver(String serverUrl,String userId,String passwd,Receivefilter filter){
+	public MailReceiver(String serverUrl,String userId,String passwd,ReceiveFilter filter){
 		this(serverUrl,userId,passwd);
 		this.filter = filter;
 	}
 
-	public MailReceiver(Receivefilter filter){
+	public MailReceiver(ReceiveFilter filter){
 		this.filter = filter;
 	}
 
@@ -481,7 +481,7 @@ public class MailReceiver {
 	 * フィルターを返す
 	 * @return フィルター
 	 */
-	public Receivefilter getFilter() {
+	public ReceiveFilter getFilter() {
 		return filter;
 	}
 
@@ -489,7 +489,7 @@ public class MailReceiver {
 	 * フィルターを設定する
 	 * @param filter フィルター
 	 */
-	public void setFilter(Receivefilter filter) {
+	public void setFilter(ReceiveFilter filter) {
 		this.filter = filter;
 	}
 

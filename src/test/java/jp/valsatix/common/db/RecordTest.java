@@ -64,12 +64,12 @@ public class RecordTest {
 		try {
 			sel.search(COLS, "TR_ORDER", MINE);
 			fail();
-		} catch (MultiResultExeption e) {
+		} catch (MultiResultException e) {
 		}
 		try {
 			sel.search(COLS, "TR_ORDER", new String[] { "COL_01" }, new Object[] { "x" });
 			fail();
-		} catch (MultiResultExeption e) {
+		} catch (MultiResultException e) {
 		}
 		sel.setVaguely(true);
 		assertEquals("x", sel.search(COLS, "TR_ORDER", new String[] { "COL_01" }, new Object[] { "x" }).get("COL_01"));

@@ -29,7 +29,7 @@ import jp.valsatix.app.faxsender.window.view.MainView;
 import jp.valsatix.app.faxsender.window.view.Messages;
 import jp.valsatix.common.db.DataBaseManager;
 import jp.valsatix.common.net.MailReceiver;
-import jp.valsatix.common.net.Receivefilter;
+import jp.valsatix.common.net.ReceiveFilter;
 
 import org.jdesktop.application.Action;
 import org.jdesktop.application.Task;
@@ -115,7 +115,7 @@ public class MailReceiveAction
 
 	//ここからはメール受信用タスク=================================================
 
-	class Filter implements Receivefilter
+	class Filter implements ReceiveFilter
 	{
 		/**
 		 * Database and mail errors are rethrown unchecked because the filter interface declares no

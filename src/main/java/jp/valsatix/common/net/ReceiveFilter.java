@@ -50,7 +50,7 @@ import javax.mail.Message;
  *
  *
  */
-public interface Receivefilter {
+public interface ReceiveFilter {
 	
 	/**
 	 * 受け取り可能なメールを判定する

@@ -1,9 +1,0 @@
-package jp.valsatix.common.db;
-
-public class MultiResultExeption extends IllegalStateException {
-
-	public MultiResultExeption(String msg){
-		super(msg);
-	}
-
-}
