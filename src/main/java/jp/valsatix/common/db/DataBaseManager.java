@@ -82,7 +82,7 @@ public class DataBaseManager {
 	 * 共通のコネクションが必要な場合に利用してください
 	 * 
 	 * */
-	public static Connection getCommonConection(){
+	public static Connection getCommonConnection(){
 		return con;
 	}
 	

@@ -31,7 +31,7 @@ import javax.net.ssl.SSLHandshakeException;
  * <br>
  *           ArrayList<javax.mail.Message> list = reciver.receive();
  * <br>
- *           System.out.println("\t==>" + reciver.getMegLog());
+ *           System.out.println("\t==>" + reciver.getMsgLog());
  * <br>
  * 	}catch (Exception e) {
  * <br>
@@ -86,7 +86,7 @@ public class MailReceiver {
 	
 	private Store store = null;
 	private Folder folder = null;
-	private boolean isCansel = false;
+	private boolean isCancel = false;
 	private StringBuilder msgLog = new StringBuilder();
 	private SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
 	/**
@@ -183,7 +183,7 @@ public class MailReceiver {
         // effect at that moment are the ones used.
         setProperties();
         // 前の受信の中止を解除する
-        this.isCansel = false;
+        this.isCancel = false;
 
        // The authenticator reads userId and password from the fields when the session asks for
        // them, not when the object is created.
@@ -278,7 +278,7 @@ public class MailReceiver {
 	 * @throws MessagingException メールエラーが発生した場合
 	 */
 	public ArrayList<Message> receive() throws MessagingException{
-		// The log is cleared on each receive, so getMegLog returns only the most recent run.
+		// The log is cleared on each receive, so getMsgLog returns only the most recent run.
 		this.msgLog.delete(0,this.msgLog.length());
 		ArrayList<Message> retList = null;
 		int totalMessages = folder.getMessageCount();
@@ -308,7 +308,7 @@ public class MailReceiver {
 			
 			// Once cancel has been called, receive stops before the next message until the next
 			// connect clears the flag.
-			if(this.isCansel) break;
+			if(this.isCancel) break;
 
 			if(this.filter.isReceivable(msg) == true){
 				this.log("受信許可-" + this.msgFormat(msg));
@@ -339,7 +339,7 @@ public class MailReceiver {
 	 * 処理を中断する
 	 */
 	public void cancel(){
-		this.isCansel = true;
+		this.isCancel = true;
 	}
 	
 	/**
@@ -347,7 +347,7 @@ public class MailReceiver {
 	 * 
 	 * @return 処理ログ
 	 */
-    public String getMegLog(){
+    public String getMsgLog(){
     	return this.msgLog.toString();
     }
     

@@ -73,7 +73,7 @@ public class PropertyGenerator {
 		try(FileInputStream in = new FileInputStream(prop)){
 			pro.load(in);
 		}
-		PropertyGenerator.valueTofield(targetPropertiesClass,pro,isCheckPropertyValue);
+		PropertyGenerator.valueToField(targetPropertiesClass,pro,isCheckPropertyValue);
 		
 	}
 	
@@ -85,7 +85,7 @@ public class PropertyGenerator {
 	 * @throws IllegalAccessException アクセス権がない場合、または対応するプロパティーがない場合
 	 */
 	@SuppressWarnings("unused")
-	private static void valueTofield(Class<? extends PropertiesClass> targetPropertiesClass,Hashtable<Object,Object> hash,boolean isCheckPropertyValue) throws IllegalAccessException{
+	private static void valueToField(Class<? extends PropertiesClass> targetPropertiesClass,Hashtable<Object,Object> hash,boolean isCheckPropertyValue) throws IllegalAccessException{
 		
 		// getFields returns only public fields, including inherited ones; static fields are set by
 		// passing the class as the target, which reflection ignores for statics.

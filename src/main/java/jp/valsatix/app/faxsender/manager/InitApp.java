@@ -30,7 +30,7 @@ public class InitApp {
 		DataBaseManager.setConnectionString(Config.db_url);
 		DataBaseManager.setUser(Config.db_user, Config.db_password);
 		DataBaseManager.initialDataBase();
-		DataBaseManager.getCommonConection().setAutoCommit(true);
+		DataBaseManager.getCommonConnection().setAutoCommit(true);
 		Constant.load();
 		Keystore.setSystemProperties(Config.ssl_extKeystorePath);
 	}

@@ -86,30 +86,30 @@ public class DocumentLayout {
 			try {
 				DataSetting setting = (DataSetting)MainView.getDataMap().get(DataSetting.class);
 				// 関数はレイアウトの式だけを評価するよう、注文の値を入れる前に評価する
-				DefaultStyledDocument whDoc = setFunctionDocment(order, hDoc, 0);
-				whDoc = setValueDocment(setting.getHList(), order.getCol(), whDoc);
-				whDoc = setValueDocment(setting.getDList(), order.getDetail()[0].getCol(), whDoc);
+				DefaultStyledDocument whDoc = setFunctionDocument(order, hDoc, 0);
+				whDoc = setValueDocument(setting.getHList(), order.getCol(), whDoc);
+				whDoc = setValueDocument(setting.getDList(), order.getDetail()[0].getCol(), whDoc);
 
-				DefaultStyledDocument wfDoc = setFunctionDocment(order, fDoc, 0);
-				wfDoc = setValueDocment(setting.getHList(), order.getCol(), wfDoc);
-				wfDoc = setValueDocment(setting.getDList(), order.getDetail()[0].getCol(), wfDoc);
+				DefaultStyledDocument wfDoc = setFunctionDocument(order, fDoc, 0);
+				wfDoc = setValueDocument(setting.getHList(), order.getCol(), wfDoc);
+				wfDoc = setValueDocument(setting.getDList(), order.getDetail()[0].getCol(), wfDoc);
 
 				ArrayList<DefaultStyledDocument> bDocs = new ArrayList<DefaultStyledDocument>(order.getDetail().length);
 				int count = 1;
 				for (TrOrderDetail detailOrder : order.getDetail()) {
 					DefaultStyledDocument wbDoc = Tools.copy(bDoc,1000000);
-					wbDoc = setFunctionDocment(order, wbDoc, count++);
-					wbDoc = setValueDocment(setting.getHList(), order.getCol(), wbDoc);
-					wbDoc = setValueDocment(setting.getDList(), detailOrder.getCol(), wbDoc);
+					wbDoc = setFunctionDocument(order, wbDoc, count++);
+					wbDoc = setValueDocument(setting.getHList(), order.getCol(), wbDoc);
+					wbDoc = setValueDocument(setting.getDList(), detailOrder.getCol(), wbDoc);
 					bDocs.add(wbDoc);
 				}
 				// 明細行数に満たない分は空の明細で埋める
 				int emptyLines = detailLine - count;
 				for (int i = 0; i <= emptyLines; i++) {
 					DefaultStyledDocument wbDoc = Tools.copy(bDoc,1000000);
-					wbDoc = setFunctionDocment(order, wbDoc, count++);
-					wbDoc = setValueDocment(setting.getHList(), order.getCol(), wbDoc);
-					wbDoc = setValueDocment(setting.getDList(), TrOrderDetail.getEmptyCol(), wbDoc);
+					wbDoc = setFunctionDocument(order, wbDoc, count++);
+					wbDoc = setValueDocument(setting.getHList(), order.getCol(), wbDoc);
+					wbDoc = setValueDocument(setting.getDList(), TrOrderDetail.getEmptyCol(), wbDoc);
 					bDocs.add(wbDoc);
 				}
 
@@ -153,7 +153,7 @@ public class DocumentLayout {
 			doc.setParagraphAttributes(offset, 1, footerStyle, true);
 		}
 		
-		private DefaultStyledDocument setValueDocment(MaCol[] cols, String[] orderColValues, DefaultStyledDocument doc) throws BadLocationException {
+		private DefaultStyledDocument setValueDocument(MaCol[] cols, String[] orderColValues, DefaultStyledDocument doc) throws BadLocationException {
 			for (int i = 0; i != cols.length; i++) {
 				int start = 0;
 				while (true) {
@@ -163,7 +163,7 @@ public class DocumentLayout {
 						start += fs.start ;
 						AttributeSet atts = doc.getCharacterElement(start).getAttributes();
 						doc.remove(start, fs.matchString.length());
-						String formatedStr = getFormatedStr(fs, orderColValues[i]);
+						String formatedStr = getFormattedStr(fs, orderColValues[i]);
 						doc.insertString(start, formatedStr, atts);
 						// 入れた値の中はタグとして読まない (値の無い列は何も入らない)
 						if (formatedStr != null) start += formatedStr.length();
@@ -211,10 +211,10 @@ public class DocumentLayout {
 			}
 			return fs;
 		}
-		private String getFormatedStr(FormatString fs,String value) {
+		private String getFormattedStr(FormatString fs,String value) {
 			return fs.format.isEmpty() ? value : StringUtl.sprintf("%" + fs.format + "s", value);
 		}
-		private DefaultStyledDocument setFunctionDocment(TrOrder order, DefaultStyledDocument doc, int count) throws BadLocationException {
+		private DefaultStyledDocument setFunctionDocument(TrOrder order, DefaultStyledDocument doc, int count) throws BadLocationException {
 			DocumentScript ds = new DocumentScript(order);
 			ds.setDetailLineNo(count);
 			int start = 0;
@@ -227,7 +227,7 @@ public class DocumentLayout {
 						start += fs.start;
 						AttributeSet atts = doc.getCharacterElement(start).getAttributes();
 						doc.remove(start, fs.matchString.length());
-						String formatedStr = getFormatedStr(fs, result);
+						String formatedStr = getFormattedStr(fs, result);
 						doc.insertString(start, formatedStr, atts);
 						// 結果の中は式として評価しない
 						start += formatedStr.length();

@@ -614,7 +614,7 @@ public class TrOrderDao {
 
 		// Mail rows and details are removed before the orders, because their subqueries find the
 		// deleted orders in TR_ORDER.
-		PreparedStatement pstmt = DataBaseManager.prepareStatement(clearTrReceiceMailSql());
+		PreparedStatement pstmt = DataBaseManager.prepareStatement(clearTrReceiveMailSql());
 		int i = 1;
 		pstmt.setDate(i++, new java.sql.Date(time));
 		pstmt.setTime(i++, new Time(time));
@@ -687,7 +687,7 @@ public class TrOrderDao {
 	 * 受信メールクリアSQL
 	 * @return
 	 */
-	private String clearTrReceiceMailSql() {
+	private String clearTrReceiveMailSql() {
 		String sql =
 			"DELETE FROM TR_RECEIVE_MAIL WHERE 1=1 " +
 			" AND TR_RECEIVE_MAIL.MESSAGE_ID IN (" + clearTrOrderSubSql("TR_ORDER.MAIL_MESSAGE_ID") + ")";

@@ -270,7 +270,7 @@ public class MailReceiveAction
 					TrOrder trOrder = TrOrder.createInstanceFromMsg(msg);
 
 					//コミットの設定
-					DataBaseManager.getCommonConection().setAutoCommit(false);
+					DataBaseManager.getCommonConnection().setAutoCommit(false);
 
 					//受信情報の保存
 					trOrder.insert();
@@ -286,7 +286,7 @@ public class MailReceiveAction
 						Messages.getString("MailReceiveAction.MessagingException.get"),e);
 				// Rolls back the orders saved earlier in this run, so a failure part way leaves
 				// none of them stored.
-				DataBaseManager.getCommonConection().rollback();
+				DataBaseManager.getCommonConnection().rollback();
 				mail.close();
 				return e;
 			}
@@ -294,23 +294,23 @@ public class MailReceiveAction
 			{
 				showErrorMessageDialog(
 						Messages.getString("MailReceiveAction.MessagingException.get"),e);
-				DataBaseManager.getCommonConection().rollback();
+				DataBaseManager.getCommonConnection().rollback();
 				mail.close();
 				return e;
 			}
 			catch (SQLException e)
 			{
 				//保存に失敗したらこの回の受信をなかったことにする
-				DataBaseManager.getCommonConection().rollback();
+				DataBaseManager.getCommonConnection().rollback();
 				mail.close();
 				throw e;
 			}
 
 			//キャンセルされていたら受信をなかったことにする
 			if(isCancel)
-				DataBaseManager.getCommonConection().rollback();
+				DataBaseManager.getCommonConnection().rollback();
 			else
-				DataBaseManager.getCommonConection().commit();
+				DataBaseManager.getCommonConnection().commit();
 
 			try
 			{
@@ -339,7 +339,7 @@ public class MailReceiveAction
 			try
 			{
 				//受信用に切ったオートコミットを戻す
-				DataBaseManager.getCommonConection().setAutoCommit(true);
+				DataBaseManager.getCommonConnection().setAutoCommit(true);
 				frame.setTableModel();
 			}
 			catch (SQLException e)

@@ -277,14 +277,14 @@ public class MainFrameAction {
 		// table is sorted or filtered.
 		int index = frame.getDataTbl().convertRowIndexToModel(
 				frame.getDataTbl().rowAtPoint(me.getPoint()));
-		openDateEditFrame(index);
+		openDataEditFrame(index);
 	}
 	
 	/**
 	 * データ編集ページを開きます
 	 * @param index 編集するレコードのインデックス
 	 */
-	private void openDateEditFrame(int index) {
+	private void openDataEditFrame(int index) {
 		// Order matters. Actions are bound before resources are injected, fields are filled by
 		// setView before the frame is shown, and the title suffix is added after show().
 		OrderEditFrame orderEditFrame = new OrderEditFrame(view);
@@ -326,7 +326,7 @@ public class MainFrameAction {
 	 */
 	@Action
 	public void dataEditPopItemSelected(){
-		openDateEditFrame(selectedRecodeIndex);
+		openDataEditFrame(selectedRecodeIndex);
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class LayoutSettingDialog extends SettingDialog {
 	public LayoutSettingDialog (Frame parent) {
 		super(parent);
 		// The per-layout arrays start out holding nulls, so every slot must be filled here before
-		// initComponents runs, because setBindSetting and setEditer dereference them.
+		// initComponents runs, because setBindSetting and setEditor dereference them.
 		for (int i = 0; i < COUNT; i++) {
 			hScPane[i] = new JScrollPane();
 			hEditPane[i] = new JTextPane();
@@ -96,7 +96,7 @@ public class LayoutSettingDialog extends SettingDialog {
 
 		setLayout();
 		setToolBar();
-		setEditer();
+		setEditor();
 	}
 
 	private void setLayout () {
@@ -184,7 +184,7 @@ public class LayoutSettingDialog extends SettingDialog {
 		}
 	}
 
-	private void setEditer () {
+	private void setEditor () {
 		// プリントレイアウトの設定
 		//表示名称
 		
@@ -203,9 +203,9 @@ public class LayoutSettingDialog extends SettingDialog {
 			fScPane[i].setViewportView(fEditPane[i]);
 
 			// Tab i is added in loop order, so tab index equals layout index, which setLayoutName
-			// and the getEditerSettingPane(i) panes rely on.
+			// and the getEditorSettingPane(i) panes rely on.
 			tabPane.add(data.getLayoutName(i),
-							getEditerSettingPane(i));
+							getEditorSettingPane(i));
 
 			hScPane[i].setBorder(BorderFactory.createTitledBorder(MainView.getResourceMap().getString("layoutSettingDialog.hScPane.border.title")));
 			bScPane[i].setBorder(BorderFactory.createTitledBorder(MainView.getResourceMap().getString("layoutSettingDialog.bScPane.border.title")));
@@ -222,7 +222,7 @@ public class LayoutSettingDialog extends SettingDialog {
 	 * under it header, body and footer panes split vertically, the second split nested inside the
 	 * first.
 	 */
-	private JComponent getEditerSettingPane (int index) {
+	private JComponent getEditorSettingPane (int index) {
 		
 	        JPanel setPane = new JPanel();
 			

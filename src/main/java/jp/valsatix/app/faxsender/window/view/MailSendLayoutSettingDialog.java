@@ -213,9 +213,9 @@ public class MailSendLayoutSettingDialog extends SettingDialog {
         setBindSetting();
         setLayout();
         setToolBar();
-        // setEditer adds the tabs and builds each tab's panel, so it relies on setLayout having
+        // setEditor adds the tabs and builds each tab's panel, so it relies on setLayout having
         // placed tabPane and on the arrays being filled.
-        setEditer();
+        setEditor();
         // The listener captures a final copy of i because the anonymous class cannot read the
         // changing loop variable; each checkbox then only toggles the fields of its own tab.
         for (int i = 0; i < COUNT; i++) {
@@ -328,7 +328,7 @@ public class MailSendLayoutSettingDialog extends SettingDialog {
     /**
      * 編集ペイン設定
      */
-    private void setEditer() {
+    private void setEditor() {
         // The layout names for the tabs come from the shared AppSetting in the main view's data
         // map; that entry must be present before this dialog is built.
         final AppSetting data = (AppSetting) MainView.getDataMap().get(AppSetting.class);
@@ -348,7 +348,7 @@ public class MailSendLayoutSettingDialog extends SettingDialog {
 
             // The tab is added at position i, which setTabComponentAt below depends on; the tab
             // order must match the array index.
-            tabPane.add(data.getLayoutName(i), getEditerSettingPane(i));
+            tabPane.add(data.getLayoutName(i), getEditorSettingPane(i));
 
             hScPane[i].setBorder(BorderFactory.createTitledBorder(
                     MainView.getResourceMap().getString("mailSendLayoutSettingDialog.hScPane.border.title"))); // NOI18N
@@ -372,7 +372,7 @@ public class MailSendLayoutSettingDialog extends SettingDialog {
      * @param index インデックス
      * @return 設定パネル
      */
-    private JComponent getEditerSettingPane(int index) {
+    private JComponent getEditorSettingPane(int index) {
 
         // Two columns: labels on the left, and their inputs on the right, lined up row by row.
         JPanel setPane = new JPanel();
@@ -404,7 +404,7 @@ public class MailSendLayoutSettingDialog extends SettingDialog {
                 .addGroup(layout.createParallelGroup().addComponent(bccLbl[index]).addComponent(bccTxt[index]))
                 .addGroup(layout.createParallelGroup().addComponent(subjectLbl[index]).addComponent(subjectTxt[index]));
 
-        // The viewports are already set in setEditer; setting them again here keeps this method
+        // The viewports are already set in setEditor; setting them again here keeps this method
         // correct if it is called on its own.
         hScPane[index].setViewportView(hEditPane[index]);
         bScPane[index].setViewportView(bEditPane[index]);

@@ -143,7 +143,7 @@ public class MailReceiveActionTest {
 		assertTrue(m.getBody().contains("商品コード=A01"));
 
 		// 受信の後の更新はコミットされる (受信がオートコミットを切ったままにしない)
-		assertTrue(DataBaseManager.getCommonConection().getAutoCommit());
+		assertTrue(DataBaseManager.getCommonConnection().getAutoCommit());
 
 		// 2回目の受信では何も増えない
 		assertTrue(receive().isEmpty());
