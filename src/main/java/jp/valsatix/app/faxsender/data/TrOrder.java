@@ -49,7 +49,7 @@ public class TrOrder implements Serializable {
 	private TrOrderDetail[] detail;
 	
 	/** 日付フォーマット */
-	public final static SimpleDateFormat DEFAULT_DATE_FROMAT = new SimpleDateFormat("yyyyMMddHHmmss");
+	public final static SimpleDateFormat DEFAULT_DATE_FORMAT = new SimpleDateFormat("yyyyMMddHHmmss");
 	/** デフォルト日付 */
 	public final static String DEFAULT_DATE_STRING = "99991231235959";
 	
@@ -136,9 +136,9 @@ public class TrOrder implements Serializable {
 			// createInstanceFromMsg leaves them there. Parsing this fixed string only fails if the
 			// pattern and the string stop agreeing, so that case is rethrown unchecked.
 			this.delDate = new TableDate(
-					DEFAULT_DATE_FROMAT.parse(DEFAULT_DATE_STRING));
+					DEFAULT_DATE_FORMAT.parse(DEFAULT_DATE_STRING));
 			this.printDate = new TableDate(
-					DEFAULT_DATE_FROMAT.parse(DEFAULT_DATE_STRING));
+					DEFAULT_DATE_FORMAT.parse(DEFAULT_DATE_STRING));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			throw new RuntimeException(e);

@@ -32,11 +32,11 @@ public class DataExportImport {
     public static final String CSV_LINE_END = "\r\n";
 
 	/** CSV拡張子 */
-	private final String CSV_EXP = "csv";
+	private final String CSV_EXT = "csv";
 	/** アプリダンプ拡張子 */
-	private final String DUMP_EXP = "dat";
+	private final String DUMP_EXT = "dat";
 	/** 拡張子区切り文字 */
-	private final String EXP_SEPARATOR =  ".";
+	private final String EXT_SEPARATOR =  ".";
 
 	/**
 	 * CSVエクスポート
@@ -46,7 +46,7 @@ public class DataExportImport {
 	public void writeCsv(TrOrder[] orders) throws IOException{
 		String separator = CSV_SEPARATOR;
 		String crlf = CSV_LINE_END;
-		if(!isWrite(CSV_EXP)){ return; }
+		if(!isWrite(CSV_EXT)){ return; }
 		DataSetting data = (DataSetting) MainView.getDataMap().get(DataSetting.class);
 
 		StringBuilder sb = new StringBuilder();
@@ -59,7 +59,7 @@ public class DataExportImport {
 		sb.append(data.getMaHeadColList().getCsvTitle());sb.append(separator);
 		sb.append(csvExcng(MainView.getResourceMap().getString("mainFrame.dataTbl.name3")));				sb.append(separator);
 		sb.append(data.getMaDetailColList().getCsvTitle());
-		FileWriter writer = new FileWriter(setFileExp(chooser.getSelectedFile(),CSV_EXP));
+		FileWriter writer = new FileWriter(setFileExt(chooser.getSelectedFile(),CSV_EXT));
 		try{
 			writer.write(sb.toString()+crlf);
 			for(TrOrder order:orders){
@@ -77,8 +77,8 @@ public class DataExportImport {
 	 * @throws IOException
 	 */
 	public void writeAppDump(Object dump) throws IOException{
-		if(!isWrite(DUMP_EXP)){ return; }
-		FileOutputStream out = new FileOutputStream(setFileExp(chooser.getSelectedFile(),DUMP_EXP));
+		if(!isWrite(DUMP_EXT)){ return; }
+		FileOutputStream out = new FileOutputStream(setFileExt(chooser.getSelectedFile(),DUMP_EXT));
 		try{
 			ObjectOutputStream oos =  new ObjectOutputStream(out);
 			oos.writeObject(dump);
@@ -94,7 +94,7 @@ public class DataExportImport {
 	 * @throws IOException アプリダンプ読み込みエラー
 	 */
 	public Object readAppDump() throws IOException, ClassNotFoundException{
-		if(!isRead(DUMP_EXP)){ return null; }
+		if(!isRead(DUMP_EXT)){ return null; }
 		FileInputStream in = new FileInputStream(chooser.getSelectedFile());
 		try{
 			ObjectInputStream ois = new ObjectInputStream(in);
@@ -121,7 +121,7 @@ public class DataExportImport {
 				return false;
 			}
 			//拡張子を付けた出力先で確かめる
-			if(!setFileExp(chooser.getSelectedFile(),targetExt).exists()){ break; }
+			if(!setFileExt(chooser.getSelectedFile(),targetExt).exists()){ break; }
 
 			ans = JOptionPane.showConfirmDialog(
 					MainView.getAppMainView().getMainFrameView().getComponent(),
@@ -205,13 +205,13 @@ public class DataExportImport {
 	/**
 	 * 出力用ファイルの拡張子をセットする
 	 * @param file 出力用ファイル
-	 * @param exp セットする拡張子
+	 * @param ext セットする拡張子
 	 * @return 拡張子をセットした出力用ファイル
 	 */
-	private File setFileExp(File file,String exp){
+	private File setFileExt(File file,String ext){
 		File ret = null;
-		if(!file.getName().toLowerCase().endsWith("."+exp)){
-			ret = new File(file.getPath()+"."+exp);
+		if(!file.getName().toLowerCase().endsWith(EXT_SEPARATOR+ext)){
+			ret = new File(file.getPath()+EXT_SEPARATOR+ext);
 		}else{
 			ret = file;
 		}

@@ -19,7 +19,7 @@ import jp.valsatix.app.faxsender.data.TrOrder;
 import jp.valsatix.app.faxsender.window.view.MainView;
 
 public class DocumentScript {
-		private final String ENGIN_NAME = "js";
+		private final String ENGINE_NAME = "js";
 		private final String THIS_OBJECT_SIGN = "f";
 		private final String FUNCTION_SIGN = "=";
 		private final String[] FUNCTION_NAMES = {"sum","average","round","floor","ceiling","max","min","no","len","now","comma"};
@@ -33,7 +33,7 @@ public class DocumentScript {
 
 		public DocumentScript(TrOrder order){
 			this.order = order;
-			engine = new ScriptEngineManager().getEngineByName(ENGIN_NAME);
+			engine = new ScriptEngineManager().getEngineByName(ENGINE_NAME);
 			binding();
 		}
 

@@ -606,7 +606,7 @@ public class TrOrderDao {
 		try {
 			// The far-future timestamp marks a row that has not been deleted, and any row with a
 			// different date or time counts as deleted.
-			time = TrOrder.DEFAULT_DATE_FROMAT.parse("99991231235959").getTime();
+			time = TrOrder.DEFAULT_DATE_FORMAT.parse(TrOrder.DEFAULT_DATE_STRING).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 			throw new RuntimeException(e);

@@ -54,7 +54,7 @@ public class MainFrameAction {
 	 * Model-side row index of the row last right-clicked. The popup menu actions read it later, so
 	 * it must be set before any of them runs.
 	 */
-	private int selectedRecodeIndex = 0;
+	private int selectedRecordIndex = 0;
 	/**
 	 * Flag for the header double-click toggle. It flips on every toggle and is not recomputed from
 	 * the rows, so rows changed one by one do not update it.
@@ -310,12 +310,12 @@ public class MainFrameAction {
 		// The index is stored in the field for the popup actions that run later. Select and
 		// unselect are enabled only in the direction that changes the flag.
 		final int FIRST_COLUMN_INDEX = 0;
-		selectedRecodeIndex = 
+		selectedRecordIndex = 
 			frame.getDataTbl().convertRowIndexToModel(frame.getDataTbl().rowAtPoint(me.getPoint()));
 		DefaultTableModel model
 			= (DefaultTableModel)frame.getDataTbl().getModel();
 		Boolean isSelect
-		= (Boolean)((Vector<Vector<Object>>)model.getDataVector()).get(selectedRecodeIndex).get(FIRST_COLUMN_INDEX);
+		= (Boolean)((Vector<Vector<Object>>)model.getDataVector()).get(selectedRecordIndex).get(FIRST_COLUMN_INDEX);
 		frame.getDataSelPopItem().setEnabled(!isSelect);
 		frame.getDataUnselPopItem().setEnabled(isSelect);
 		frame.getDataPop().show(me.getComponent(),me.getX(), me.getY());
@@ -326,7 +326,7 @@ public class MainFrameAction {
 	 */
 	@Action
 	public void dataEditPopItemSelected(){
-		openDataEditFrame(selectedRecodeIndex);
+		openDataEditFrame(selectedRecordIndex);
 	}
 
 	/**
@@ -340,7 +340,7 @@ public class MainFrameAction {
 		DefaultTableModel model
 		= (DefaultTableModel)frame.getDataTbl().getModel();
 		((Vector<Vector<Object>>)model.getDataVector())
-		.get(selectedRecodeIndex).set(FIRST_COLUMN_INDEX,new Boolean(true));
+		.get(selectedRecordIndex).set(FIRST_COLUMN_INDEX,new Boolean(true));
 		
 		frame.getDataTbl().repaint();
 	}
@@ -355,7 +355,7 @@ public class MainFrameAction {
 		DefaultTableModel model
 		= (DefaultTableModel)frame.getDataTbl().getModel();
 		((Vector<Vector<Object>>)model.getDataVector())
-		.get(selectedRecodeIndex).set(FIRST_COLUMN_INDEX,new Boolean(false));
+		.get(selectedRecordIndex).set(FIRST_COLUMN_INDEX,new Boolean(false));
 		
 		frame.getDataTbl().repaint();
 	}
@@ -376,7 +376,7 @@ public class MainFrameAction {
 		}
 		//選択を削除して画面を更新します
 		try {
-			frame.getModel().delete(selectedRecodeIndex);
+			frame.getModel().delete(selectedRecordIndex);
 			frame.getDataTbl().repaint();
 		} catch (SQLException e) {
 			JOptionPane.showMessageDialog(frame.getComponent(),

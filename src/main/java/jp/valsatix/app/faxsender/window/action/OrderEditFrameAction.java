@@ -40,7 +40,7 @@ public class OrderEditFrameAction  {
 	 * Row and column from the last right-click. dataEditPopItemSelected reads them to pick the
 	 * cell to edit.
 	 */
-	private int selectedRecodeIndex = 0;
+	private int selectedRecordIndex = 0;
 	private int selectedColumnIndex = 0;
 
 	/**
@@ -175,11 +175,11 @@ public class OrderEditFrameAction  {
 	 */
 	public void dataTablePopup(MouseEvent me) {
 		//changeSelection・editCellAt は表示上の行を取るので、モデルの行に変換しない
-		selectedRecodeIndex = frame.getDataTbl().rowAtPoint(me.getPoint());
+		selectedRecordIndex = frame.getDataTbl().rowAtPoint(me.getPoint());
 		selectedColumnIndex =  frame.getDataTbl().columnAtPoint(me.getPoint());
 		// The clicked cell is selected so the editor opens on the same cell.
 		frame.getDataPop().show(me.getComponent(), me.getX(), me.getY());
-		frame.getDataTbl().changeSelection(selectedRecodeIndex, selectedColumnIndex, false, false);
+		frame.getDataTbl().changeSelection(selectedRecordIndex, selectedColumnIndex, false, false);
 	}
 	
 	/**
@@ -189,7 +189,7 @@ public class OrderEditFrameAction  {
 	public void dataEditPopItemSelected(){
 		// Focus is requested first so the cell editor opened next receives keyboard input.
 		frame.getDataTbl().requestFocus();
-		frame.getDataTbl().editCellAt(selectedRecodeIndex, selectedColumnIndex);
+		frame.getDataTbl().editCellAt(selectedRecordIndex, selectedColumnIndex);
 	}
 
 }

@@ -21,8 +21,8 @@ public class SettingOkCancelPanel extends JPanel{
      * Cancel.
      */
     private final int SOUTH_PAD = -10;//南のパディング
-    private final int WEST_PAD1 = -20;//右端のパディング
-    private final int WEST_PAD2 = -15;//ボタン間のパディング
+    private final int EAST_PAD = -20;//右端のパディング
+    private final int BTN_PAD = -15;//ボタン間のパディング
 
     // コンポーネント
     private JButton okBtn = new JButton();
@@ -58,8 +58,8 @@ public class SettingOkCancelPanel extends JPanel{
         layout.putConstraint(SpringLayout.SOUTH, okBtn, SOUTH_PAD, SpringLayout.SOUTH, this);
         layout.putConstraint(SpringLayout.SOUTH, cancelBtn, SOUTH_PAD, SpringLayout.SOUTH, this);
         // Cancel is anchored 20 pixels from the right edge, and OK ends 15 pixels left of Cancel.
-        layout.putConstraint(SpringLayout.EAST, cancelBtn, WEST_PAD1, SpringLayout.EAST, this);
-        layout.putConstraint(SpringLayout.EAST, okBtn, WEST_PAD2, SpringLayout.WEST, cancelBtn);
+        layout.putConstraint(SpringLayout.EAST, cancelBtn, EAST_PAD, SpringLayout.EAST, this);
+        layout.putConstraint(SpringLayout.EAST, okBtn, BTN_PAD, SpringLayout.WEST, cancelBtn);
 
         // Only the height is fixed; each width keeps the panel's own value, so the maximum can
         // still stretch across.

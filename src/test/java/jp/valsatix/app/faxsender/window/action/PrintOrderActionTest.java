@@ -176,7 +176,7 @@ public class PrintOrderActionTest {
 		assertTrue(error[0] != null);
 		for (TrOrder order : stored().values()) {
 			assertEquals("1", order.getOrderStatusCd());
-			assertEquals(TrOrder.DEFAULT_DATE_STRING, TrOrder.DEFAULT_DATE_FROMAT.format(order.getPrintDate()));
+			assertEquals(TrOrder.DEFAULT_DATE_STRING, TrOrder.DEFAULT_DATE_FORMAT.format(order.getPrintDate()));
 		}
 	}
 
