@@ -15,9 +15,9 @@ public class RecordCreator {
 	 * @throws SQLException DBアクセスでエラーがあった場合
 	 * @see PreparedStatement#setObject(int parameterIndex, Object x)
 	 * */
-	public void create(String[] colNames, Object[] values, String talbe) throws SQLException{
+	public void create(String[] colNames, Object[] values, String table) throws SQLException{
 
-		String sql = "INSERT INTO " + talbe + " ( ";
+		String sql = "INSERT INTO " + table + " ( ";
 		int index = 1;
 		for (String colName : colNames) {
 			sql += (index++==1? "" : ",");

@@ -34,16 +34,16 @@ public class RecordSelector {
 	/**
 	 * @param whereStr "ID = 'A001'" 等の先頭の"WHERE "は必要ありません
 	 * */
-	public String search(String colName, String talbe, String whereStr) throws SQLException{
-		return (String)searchObj(colName, talbe, whereStr);
+	public String search(String colName, String table, String whereStr) throws SQLException{
+		return (String)searchObj(colName, table, whereStr);
 	}
 	
 	/**
 	 * @param whereStr "ID = 'A001'" 等の先頭の"WHERE "は必要ありません
 	 * */
-	public Object searchObj(String colName, String talbe, String whereStr) throws SQLException{
+	public Object searchObj(String colName, String table, String whereStr) throws SQLException{
 		
-		String sql = "SELECT " + colName + " FROM " +talbe;
+		String sql = "SELECT " + colName + " FROM " +table;
 		if(!StringUtl.nvl(whereStr).isEmpty()){
 			sql += " WHERE " + whereStr;
 		}
@@ -77,17 +77,17 @@ public class RecordSelector {
 	 * @param condVals(含むnull)
 	 * @see PreparedStatement#setObject(int parameterIndex, Object x)
 	 */
-	public String search(String colName, String talbe, String[] condCols, Object[] condVals) throws SQLException{
-		return (String)searchObj(colName, talbe, condCols, condVals);
+	public String search(String colName, String table, String[] condCols, Object[] condVals) throws SQLException{
+		return (String)searchObj(colName, table, condCols, condVals);
 	}
 	
 	/**
 	 * @param condVals(含むnull)
 	 * @see PreparedStatement#setObject(int parameterIndex, Object x)
 	 */
-	public Object searchObj(String colName, String talbe, String[] condCols, Object[] condVals) throws SQLException{
+	public Object searchObj(String colName, String table, String[] condCols, Object[] condVals) throws SQLException{
 		
-		String sql = "SELECT " + colName + " FROM " +talbe;
+		String sql = "SELECT " + colName + " FROM " +table;
 		int index = 1;
 		if(condCols != null){
 			for (String condCol : condCols) {
@@ -147,8 +147,8 @@ public class RecordSelector {
 	 * @return 先頭行のカラム名と値(String)のHashMap 0件でnull
 	 * @see PreparedStatement#setObject(int parameterIndex, Object x)
 	 */
-	public HashMap search(String[] colNames, String talbe, String[] condCols, Object[] condVals) throws SQLException{
-		String sql = "SELECT " + String.join(",", colNames) + " FROM " + talbe;
+	public HashMap search(String[] colNames, String table, String[] condCols, Object[] condVals) throws SQLException{
+		String sql = "SELECT " + String.join(",", colNames) + " FROM " + table;
 		int index = 1;
 		if(condCols != null){
 			for (String condCol : condCols) {

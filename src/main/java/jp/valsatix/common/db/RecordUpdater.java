@@ -17,16 +17,16 @@ public class RecordUpdater {
 	/**
 	 * @param whereStr "ID = 'A001'" 等の先頭の"WHERE "は必要ありません
 	 * */
-	public long rewrite(String colName, Object value, String talbe, String whereStr) throws SQLException{
-		return rewrite(new String[]{colName}, new Object[]{value}, talbe, whereStr);
+	public long rewrite(String colName, Object value, String table, String whereStr) throws SQLException{
+		return rewrite(new String[]{colName}, new Object[]{value}, table, whereStr);
 	}
 	
 	/**
 	 * @param whereStr "ID = 'A001'" 等の先頭の"WHERE "は必要ありません
 	 * */
-	public long rewrite(String[] colNames, Object[] values, String talbe, String whereStr) throws SQLException{
+	public long rewrite(String[] colNames, Object[] values, String table, String whereStr) throws SQLException{
 		
-		String sql = "UPDATE " + talbe + " SET ";
+		String sql = "UPDATE " + table + " SET ";
 		
 		int index = 1;
 		for (String colName : colNames) {
@@ -58,8 +58,8 @@ public class RecordUpdater {
 	 * @see PreparedStatement#setObject(int parameterIndex, Object x)
 	 * 0件で0が帰る
 	 * */
-	public long rewrite(String colName, Object value, String talbe, String[] condCols, Object[] condVals) throws SQLException{
-		return rewrite(new String[]{colName}, new Object[]{value}, talbe, condCols, condVals);
+	public long rewrite(String colName, Object value, String table, String[] condCols, Object[] condVals) throws SQLException{
+		return rewrite(new String[]{colName}, new Object[]{value}, table, condCols, condVals);
 	}
 	
 	/**
@@ -69,9 +69,9 @@ public class RecordUpdater {
 	 * @see PreparedStatement#setObject(int parameterIndex, Object x)
 	 * 0件で0が帰る
 	 * */
-	public long rewrite(String[] colNames, Object[] values, String talbe, String[] condCols, Object[] condVals) throws SQLException{
+	public long rewrite(String[] colNames, Object[] values, String table, String[] condCols, Object[] condVals) throws SQLException{
 		
-		String sql = "UPDATE " + talbe + " SET ";
+		String sql = "UPDATE " + table + " SET ";
 		
 		int index = 1;
 		for (String colName : colNames) {

@@ -116,10 +116,10 @@ public class AppSetting extends MaObjectDao implements Serializable {
 		
 		// 各繰り返し印刷情報ステータス選択
 		for (int i = 0; i < Config.print_layout_count; i++) {
-			String printStatusvalue =
+			String printStatusValue =
 				ComboValue.getFromKey(printedStatus.get(i), values) != null ? ComboValue.getFromKey(printedStatus.get(i), values).getValue() : "";
 			
-			statusPane.getPrintCbx(i).setSelectedItem(printStatusvalue);
+			statusPane.getPrintCbx(i).setSelectedItem(printStatusValue);
 		}
 		
 		// 受注編集画面のヘッダ項目表示列数を選択
@@ -205,8 +205,8 @@ public class AppSetting extends MaObjectDao implements Serializable {
 		int c_cd = 1;
 		// Relies on getView having filled tmpList first; codes are reassigned from 1 in list
 		// order, matching the indexes getView stored.
-		for (String code : tmpList) {
-			Constant.insert(STATUS_CATEGORY, Integer.toString(c_cd), code, "");
+		for (String statusName : tmpList) {
+			Constant.insert(STATUS_CATEGORY, Integer.toString(c_cd), statusName, "");
 			c_cd++;
 		}
 		// マスター情報をリロード

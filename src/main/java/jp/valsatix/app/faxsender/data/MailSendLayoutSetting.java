@@ -175,8 +175,8 @@ public class MailSendLayoutSetting extends MaObjectDao implements Serializable {
 	}
 
 
-	public void setSystemEncode(int kindCd, boolean isSystemDefault) {
-		this.isSystemEncode[kindCd] = isSystemDefault;
+	public void setSystemEncode(int kindCd, boolean isSystemEncode) {
+		this.isSystemEncode[kindCd] = isSystemEncode;
 	}
 
 

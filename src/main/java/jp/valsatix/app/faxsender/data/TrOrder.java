@@ -91,8 +91,8 @@ public class TrOrder implements Serializable {
 		// 取り込み日設定
 		trOrder.setGetDate(new Date());
 		// 取り込みステータス
-		AppSetting settting = (AppSetting)MainView.getDataMap().get(AppSetting.class);
-		trOrder.setOrderStatusCd(settting.getReceivedStatus());
+		AppSetting setting = (AppSetting)MainView.getDataMap().get(AppSetting.class);
+		trOrder.setOrderStatusCd(setting.getReceivedStatus());
 		// メッセージID
 		trOrder.setMessageId(msg.getHeader("Message-ID")[0]);
 		

@@ -103,9 +103,9 @@ public class Constant{
 	public static ComboValue[] get(String category,ComboValue defaultValue){
 		TreeMap<String,ComboValue> map = get(category);
 		//空白行を保持した配列サイズを取得
-		int index = (defaultValue == null)? map.size():map.size()+1;
+		int size = (defaultValue == null)? map.size():map.size()+1;
 		//リストを作成
-		ComboValue[] ret = new ComboValue[index];
+		ComboValue[] ret = new ComboValue[size];
 		int i=0;
 		//デフォルトの値を挿入
 		if(defaultValue!=null){

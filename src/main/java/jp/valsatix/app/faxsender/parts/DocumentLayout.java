@@ -163,10 +163,10 @@ public class DocumentLayout {
 						start += fs.start ;
 						AttributeSet atts = doc.getCharacterElement(start).getAttributes();
 						doc.remove(start, fs.matchString.length());
-						String formatedStr = getFormattedStr(fs, orderColValues[i]);
-						doc.insertString(start, formatedStr, atts);
+						String formattedStr = getFormattedStr(fs, orderColValues[i]);
+						doc.insertString(start, formattedStr, atts);
 						// 入れた値の中はタグとして読まない (値の無い列は何も入らない)
-						if (formatedStr != null) start += formatedStr.length();
+						if (formattedStr != null) start += formattedStr.length();
 					} else {
 						break;
 					}
@@ -177,7 +177,7 @@ public class DocumentLayout {
 		// "${定義:桁数}" を定義部と桁数部に分解する
 		private FormatString getFormatString(String doc,String fFormat,String colName) {
 			FormatString fs = new FormatString();
-			Pattern lenFormatpattern = Pattern.compile(LENGTH_FORMAT);
+			Pattern lenFormatPattern = Pattern.compile(LENGTH_FORMAT);
 			String regex = String.format(fFormat, colName);
 			Pattern pattern = Pattern.compile(regex);
 			Matcher matcher = pattern.matcher(doc);
@@ -186,7 +186,7 @@ public class DocumentLayout {
 				fs.start = matcher.start();
 				fs.matchString = matcher.group();
 				String[] formats;
-				Matcher lenMatcher = lenFormatpattern.matcher(fs.matchString);
+				Matcher lenMatcher = lenFormatPattern.matcher(fs.matchString);
 				if (lenMatcher.find()) {
 					formats = fs.matchString.split(SEPARATOR);
 				} else {
@@ -227,10 +227,10 @@ public class DocumentLayout {
 						start += fs.start;
 						AttributeSet atts = doc.getCharacterElement(start).getAttributes();
 						doc.remove(start, fs.matchString.length());
-						String formatedStr = getFormattedStr(fs, result);
-						doc.insertString(start, formatedStr, atts);
+						String formattedStr = getFormattedStr(fs, result);
+						doc.insertString(start, formattedStr, atts);
 						// 結果の中は式として評価しない
-						start += formatedStr.length();
+						start += formattedStr.length();
 					} else {
 						start++;
 					}

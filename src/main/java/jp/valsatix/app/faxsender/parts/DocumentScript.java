@@ -47,13 +47,13 @@ public class DocumentScript {
 				bindings.put(key, order.getCol()[i]);
 			}
 			for (int i = 0; i < setting.getDList().length; i++) {
-				String[] colValus = new String[order.getDetail().length];
+				String[] colValues = new String[order.getDetail().length];
 				String key = (setting.getDList()[i].getName().isEmpty()) ? "DUMMY" : setting.getDList()[i].getName();
 				for (int k = 0; k < order.getDetail().length; k++) {
-					colValus[k] = order.getDetail()[k].getCol()[i];
+					colValues[k] = order.getDetail()[k].getCol()[i];
 				}
-				bindings.put(key,colValus);
-				dColValueMap.put(key, colValus);
+				bindings.put(key,colValues);
+				dColValueMap.put(key, colValues);
 			}
 		}
 

@@ -14,7 +14,7 @@ public class SystemProgram {
 			, String bcc
 			, String subject
 			, String  body
-			, boolean isSystemProgam
+			, boolean isSystemProgram
 			, boolean isSystemEncode
 			) throws IOException, URISyntaxException {
 
@@ -23,19 +23,19 @@ public class SystemProgram {
 		String toUrl = "";
 		String ccUrl = "";
 		String bccUrl = "";
-		String systemEncoding = isSystemEncode ? System.getProperty("sun.jnu.encoding") : RFC_URL_ENCODE_CHARCODE;
+		String encoding = isSystemEncode ? System.getProperty("sun.jnu.encoding") : RFC_URL_ENCODE_CHARCODE;
 
-		bodyUrl = URLEncoder.encode(body, systemEncoding).replace("+", "%20");
-		subjectUrl = URLEncoder.encode(subject, systemEncoding).replace("+", "%20");
-		toUrl = URLEncoder.encode(to, systemEncoding).replace("+", "%20");
-		ccUrl = URLEncoder.encode(cc, systemEncoding).replace("+", "%20");
-		bccUrl = URLEncoder.encode(bcc, systemEncoding).replace("+", "%20");
+		bodyUrl = URLEncoder.encode(body, encoding).replace("+", "%20");
+		subjectUrl = URLEncoder.encode(subject, encoding).replace("+", "%20");
+		toUrl = URLEncoder.encode(to, encoding).replace("+", "%20");
+		ccUrl = URLEncoder.encode(cc, encoding).replace("+", "%20");
+		bccUrl = URLEncoder.encode(bcc, encoding).replace("+", "%20");
 		String mailtoString = "mailto:" + toUrl + "?"
 							+ "cc="      +  ccUrl    + "&"
 							+ "bcc="     + bccUrl    + "&"
 							+ "subject=" + subjectUrl + "&"
 							+ "body="    +  bodyUrl;
-		if (isSystemProgam) {
+		if (isSystemProgram) {
 			Desktop dsk = Desktop.getDesktop();
 			dsk.mail(URI.create(mailtoString));
 		} else {

@@ -45,11 +45,11 @@ public class Keystore {
 	 */
 	public void importKeystore(String storeFilePath,String certFilePath) throws IOException {
 				
-		Runtime rep = Runtime.getRuntime();
+		Runtime runtime = Runtime.getRuntime();
 		// The keytool prefix is joined directly before "keytool", so a non-empty directory must
 		// end with a separator. 引数は配列で渡す(パスを引用符で囲むとLinuxではそのまま渡る)。
 		// JKS形式にする(PKCS12はパスワードなしのトラストストアとして使えない)。
-		Process exec = rep.exec(new String[] {this.keytoolPathDir + "keytool", "-import", "-file", certFilePath,
+		Process exec = runtime.exec(new String[] {this.keytoolPathDir + "keytool", "-import", "-file", certFilePath,
 				"-keystore", storeFilePath, "-storepass", this.password, "-noprompt", "-storetype", "JKS"});
 		BufferedReader br = new BufferedReader(new InputStreamReader(exec.getInputStream()));
 		

@@ -70,10 +70,10 @@ public class TrOrderDao {
 	 * @param orderStatusCd　ステータス
 	 * @param colNo　カラム番号
 	 * @param keyWord　キーワード
-	 * @param inDelDate　削除データ取得の要否
+	 * @param inDelData　削除データ取得の要否
 	 * @return
 	 */
-	public TrOrder[] getList(Date sendDateS, Date sendDateE, Date getDateS, Date getDateE, String orderStatusCd, int colNo, String keyWord, boolean inDelDate) throws SQLException {
+	public TrOrder[] getList(Date sendDateS, Date sendDateE, Date getDateS, Date getDateE, String orderStatusCd, int colNo, String keyWord, boolean inDelData) throws SQLException {
 
 		Pattern pattern = null;
 
@@ -102,7 +102,7 @@ public class TrOrderDao {
 			throw new SQLException(e);
 		}
 
-		String sql = getListSql(inDelDate);
+		String sql = getListSql(inDelData);
 
 		PreparedStatement pstmt = DataBaseManager.prepareStatement(sql);
 
@@ -199,13 +199,13 @@ public class TrOrderDao {
 		while(rs.next()) {
 
 			int i = 1;
-			TrOrderDetail order = new TrOrderDetail();
-			order.setOrderNo(rs.getBigDecimal(i++));
-			order.setLineNo(rs.getInt(i++));
-			for(int j = 0; j < order.getCol().length; j++) {
-				order.getCol()[j] = ViewUtility.nvl(rs.getString(i++));
+			TrOrderDetail detail = new TrOrderDetail();
+			detail.setOrderNo(rs.getBigDecimal(i++));
+			detail.setLineNo(rs.getInt(i++));
+			for(int j = 0; j < detail.getCol().length; j++) {
+				detail.getCol()[j] = ViewUtility.nvl(rs.getString(i++));
 			}
-			list.add(order);
+			list.add(detail);
 		}
 
 		DataBaseManager.close(rs);
@@ -399,15 +399,15 @@ public class TrOrderDao {
 	/**
 	 * 注文明細登録
 	 */
-	public void insertDetail(TrOrderDetail order) throws SQLException {
+	public void insertDetail(TrOrderDetail detail) throws SQLException {
 
 		PreparedStatement pstmt = DataBaseManager.prepareStatement(getInsertDetailSql());
 
 		int i = 1;
-		pstmt.setBigDecimal(i++, order.getOrderNo());
-		pstmt.setInt(i++, order.getLineNo());
+		pstmt.setBigDecimal(i++, detail.getOrderNo());
+		pstmt.setInt(i++, detail.getLineNo());
 
-		for(String col : order.getCol()) {
+		for(String col : detail.getCol()) {
 			pstmt.setString(i++, col);
 		}
 
@@ -532,22 +532,22 @@ public class TrOrderDao {
 	/**
 	 * 注文明細更新
 	 */
-	public void updateDetail(TrOrderDetail order) throws SQLException {
+	public void updateDetail(TrOrderDetail detail) throws SQLException {
 
 		PreparedStatement pstmt = DataBaseManager.prepareStatement(getUpdateDetailSql());
 
 		int i = 1;
-		pstmt.setBigDecimal(i++, order.getOrderNo());
-		pstmt.setInt(i++, order.getLineNo());
+		pstmt.setBigDecimal(i++, detail.getOrderNo());
+		pstmt.setInt(i++, detail.getLineNo());
 
-		for(String col : order.getCol()) {
+		for(String col : detail.getCol()) {
 			pstmt.setString(i++, col);
 		}
 
 		// The key comes from the detail's own current number and line, so the update cannot
 		// renumber a row.
-		pstmt.setBigDecimal(i++, order.getOrderNo());
-		pstmt.setInt(i++, order.getLineNo());
+		pstmt.setBigDecimal(i++, detail.getOrderNo());
+		pstmt.setInt(i++, detail.getLineNo());
 
 		pstmt.execute();
 

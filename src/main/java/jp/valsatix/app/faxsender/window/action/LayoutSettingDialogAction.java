@@ -160,12 +160,12 @@ public class LayoutSettingDialogAction extends SettingDialogAction
         // The attributes of the character at the start of the selection decide what the toolbar
         // shows.
         int p = currentEditPane.getSelectionStart();
-        AttributeSet atrr = doc.getCharacterElement(p).getAttributes();
+        AttributeSet attr = doc.getCharacterElement(p).getAttributes();
 
         // フォント変更の場合、コンボボックス変更
 
         //コンボボックス関連変換処理
-        String name = StyleConstants.getFontFamily(atrr);
+        String name = StyleConstants.getFontFamily(attr);
         // The item is set only when it differs; setting it fires the combo box action, which
         // leaves the selection as it is while isCaretUpdate is true.
         isCaretUpdate = true;
@@ -173,7 +173,7 @@ public class LayoutSettingDialogAction extends SettingDialogAction
             frame.getFontCbx().setSelectedItem(name);
 
         //コンボボックス関連変換処理
-        String size = Integer.toString(StyleConstants.getFontSize(atrr));
+        String size = Integer.toString(StyleConstants.getFontSize(attr));
         // The size combo box holds strings, so the size is turned into text before it is compared
         // and set.
         if (!size.equals(frame.getSizeCbx().getSelectedItem()))
@@ -182,10 +182,10 @@ public class LayoutSettingDialogAction extends SettingDialogAction
 
         // Toggle states are set without firing their actions, so moving the caret never changes
         // the text.
-        frame.getBoldTbtn().setSelected(StyleConstants.isBold(atrr));
-        frame.getItalicTbtn().setSelected(StyleConstants.isItalic(atrr));
-        frame.getUnderLineTbtn().setSelected(StyleConstants.isUnderline(atrr));
-        frame.getCancelLineTbtn().setSelected(StyleConstants.isStrikeThrough(atrr));
+        frame.getBoldTbtn().setSelected(StyleConstants.isBold(attr));
+        frame.getItalicTbtn().setSelected(StyleConstants.isItalic(attr));
+        frame.getUnderLineTbtn().setSelected(StyleConstants.isUnderline(attr));
+        frame.getCancelLineTbtn().setSelected(StyleConstants.isStrikeThrough(attr));
     }
 
     @Action
@@ -298,10 +298,10 @@ public class LayoutSettingDialogAction extends SettingDialogAction
         DefaultStyledDocument doc = (DefaultStyledDocument)currentEditPane.getDocument();
         // The inserted text takes the style of the character at the insertion point, so it matches
         // the text around it.
-        AttributeSet atrr = doc.getCharacterElement(start).getAttributes();
+        AttributeSet attr = doc.getCharacterElement(start).getAttributes();
         try {
 
-            doc.insertString(start, text, atrr);
+            doc.insertString(start, text, attr);
         } catch (BadLocationException e) {
             // The position comes from the pane's own selection, so a BadLocationException is
             // rethrown unchecked rather than handled.

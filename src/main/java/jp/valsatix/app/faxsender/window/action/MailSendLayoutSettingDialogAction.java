@@ -167,11 +167,11 @@ public class MailSendLayoutSettingDialogAction extends SettingDialogAction imple
 			(DefaultStyledDocument)(currentEditPane.getDocument());
 
 		// Takes the style of the character at the caret, so the tag looks like the text around it.
-		AttributeSet atrr = doc.getCharacterElement(start).getAttributes();
+		AttributeSet attr = doc.getCharacterElement(start).getAttributes();
 		try
 		{
 			// The tag is inserted at the selection start and selected text is kept, not replaced.
-			doc.insertString(start,text,atrr);
+			doc.insertString(start,text,attr);
 		}
 		catch (BadLocationException e)
 		{

@@ -596,10 +596,10 @@ public class MainFrameAction {
 		// The printer chooser opens only when at least one print service exists. A null result,
 		// when the user cancels, keeps the current service.
 		if (services.length > 0) {
-			PrintService snew = ServiceUI.printDialog(null, 100, 100,
+			PrintService selectedService = ServiceUI.printDialog(null, 100, 100,
 									services, data.getPrintService(),
 									null, data.getAset());
-			if (snew != null) data.setPrintService(snew);
+			if (selectedService != null) data.setPrintService(selectedService);
 		} else {
 			JOptionPane.showMessageDialog(frame.getComponent(), "プリンタが存在しません",
 					"印刷", JOptionPane.ERROR_MESSAGE);

@@ -158,10 +158,10 @@ public class PrintOrderAction {
                     return "印刷エラー"; //$NON-NLS-1$
                 }
 
-                AppSetting settting = (AppSetting) MainView.getDataMap().get(AppSetting.class);
+                AppSetting appSetting = (AppSetting) MainView.getDataMap().get(AppSetting.class);
                 // Status is set only after a successful print, using the printed status configured
                 // for this layout index.
-                order.setOrderStatusCd(settting.getPrintedStatus(layoutIndex));
+                order.setOrderStatusCd(appSetting.getPrintedStatus(layoutIndex));
                 order.setPrintDate(new Date());
                 order.update();
             }

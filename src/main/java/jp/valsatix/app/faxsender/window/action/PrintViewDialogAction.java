@@ -40,7 +40,7 @@ public class PrintViewDialogAction {
     @Action
     public void printBtnPressed() {
         // プリンタを設定
-        PrintSetting setter = (PrintSetting) MainView.getDataMap().get(PrintSetting.class);
+        PrintSetting setting = (PrintSetting) MainView.getDataMap().get(PrintSetting.class);
         try {
             SimpleDateFormat headerFormat = new SimpleDateFormat(Messages
                     .getString("PrintViewDialogAction.printBtnPressed.MessageFormat.head")); //$NON-NLS-1$
@@ -54,7 +54,7 @@ public class PrintViewDialogAction {
 
             // Shows the print dialog and waits for the job, unlike the batch order printing which
             // prints silently.
-            frame.getPrintViewPanel().print(null, null, true, setter.getPrintService(), setter.getAset(), true);
+            frame.getPrintViewPanel().print(null, null, true, setting.getPrintService(), setting.getAset(), true);
         } catch (PrinterException e) {
             // プリンタエラー
             JOptionPane.showMessageDialog(frame,
