@@ -98,14 +98,14 @@ public class OrderEditFrame extends FrameView {
 	/**　注文情報用入力フィールド一覧 */
 	private ArrayList<JTextField> colTxts	 	= new ArrayList<JTextField>();
 	
-	//comp4
+	//detail
 	/** データパネルスクロール */
 	private JScrollPane scrDPanel				= new JScrollPane();
 	
 	/**　説明データテーブル */
 	private JTable dataTbl					= new JTable();
 	
-	//popup4
+	//popup
 	/** データポップアップメニュー */
 	private JPopupMenu dataPop 			    = new JPopupMenu();
 	
@@ -207,9 +207,9 @@ public class OrderEditFrame extends FrameView {
 		btnPanel.setMaximumSize(new Dimension(width, btnHeight));
 		btnPanel.setMinimumSize(new Dimension(width, btnHeight));
 		
-		double tableHeigth		= (dataTbl.getRowHeight() + dataTbl.getRowMargin()) * 3 
+		double tableHeight		= (dataTbl.getRowHeight() + dataTbl.getRowMargin()) * 3 
 								+ dataTbl.getTableHeader().getHeight();
-		scrDPanel.setMinimumSize(new Dimension(width, (int)tableHeigth));
+		scrDPanel.setMinimumSize(new Dimension(width, (int)tableHeight));
 	}
 
 	/**
@@ -332,8 +332,8 @@ public class OrderEditFrame extends FrameView {
 		}
 
 		//1行辺りの項目数
-		AppSetting settting = (AppSetting)MainView.getDataMap().get(AppSetting.class);
-		int headPanelSheets	= settting.getOrderEditHeadCols();
+		AppSetting setting = (AppSetting)MainView.getDataMap().get(AppSetting.class);
+		int headPanelCols	= setting.getOrderEditHeadCols();
 		
 		//Layout定義(スプリングレイアウト)
 		SpringLayout layout = new SpringLayout();
@@ -343,16 +343,16 @@ public class OrderEditFrame extends FrameView {
 		JComponent[][]txt	= null;
 		int index 			= 0;
 		
-		int pieces			= (int)Math.ceil((double)tmpLbls.size() / headPanelSheets);
-		headPanelSheets		= (int)Math.ceil((double)tmpLbls.size() / pieces);
+		int headPanelRows	= (int)Math.ceil((double)tmpLbls.size() / headPanelCols);
+		headPanelCols		= (int)Math.ceil((double)tmpLbls.size() / headPanelRows);
 		
-		lbl    				= new JLabel[headPanelSheets][pieces];
-		txt  				= new JComponent[headPanelSheets][pieces];
+		lbl    				= new JLabel[headPanelCols][headPanelRows];
+		txt  				= new JComponent[headPanelCols][headPanelRows];
 		
 		//項目の配置(縦方向へ順次)
 		laend:
-			for(int i=0; i< headPanelSheets; i++){
-				for(int j=0; j<pieces; j++){
+			for(int i=0; i< headPanelCols; i++){
+				for(int j=0; j<headPanelRows; j++){
 					lbl[i][j]  = tmpLbls.get(index);
 					txt[i][j]  = tmpComps.get(index);
 					
@@ -362,22 +362,22 @@ public class OrderEditFrame extends FrameView {
 					
 					//上側の基準
 					Component uc 	= (j == 0) ? headPanel : txt[i][j-1];
-					String 	ue 	= (j == 0) ? "North"    : "South";
+					String 	ue 	= (j == 0) ? SpringLayout.NORTH    : SpringLayout.SOUTH;
 					//左側の基準
 					Component lc	= (i == 0) ? headPanel : txt[i-1][j];
-					String le 		= (i == 0) ? "West" : "East";
+					String le 		= (i == 0) ? SpringLayout.WEST : SpringLayout.EAST;
 					
 					layout.putConstraint(SpringLayout.NORTH,		lbl[i][j],		     	GAP,		ue,		uc);
 					layout.putConstraint(SpringLayout.NORTH,	   	txt[i][j], 				GAP,		ue,		uc);
 					layout.putConstraint(SpringLayout.WEST,			lbl[i][j],		 		GAP,		le,		lc);
-					layout.putConstraint(SpringLayout.WEST,			txt[i][j],	 			GAP,		"East",	lbl[i][j]);
+					layout.putConstraint(SpringLayout.WEST,			txt[i][j],	 			GAP,		SpringLayout.EAST,	lbl[i][j]);
 					
-					layout.putConstraint(SpringLayout.EAST,			lbl[i][j],				LABEL_WIDTH,	"West",	lbl[i][j]);
-					layout.putConstraint(SpringLayout.EAST,			txt[i][j],				TEXT_WIDTH,	"West",	txt[i][j]);
+					layout.putConstraint(SpringLayout.EAST,			lbl[i][j],				LABEL_WIDTH,	SpringLayout.WEST,	lbl[i][j]);
+					layout.putConstraint(SpringLayout.EAST,			txt[i][j],				TEXT_WIDTH,	SpringLayout.WEST,	txt[i][j]);
 					
-					if(i == headPanelSheets - 1){
+					if(i == headPanelCols - 1){
 
-					    layout.putConstraint(SpringLayout.EAST,		headPanel,				GAP,		"East",	txt[i][j]);		
+					    layout.putConstraint(SpringLayout.EAST,		headPanel,				GAP,		SpringLayout.EAST,	txt[i][j]);		
 					}
 						
 					index ++;
@@ -386,11 +386,11 @@ public class OrderEditFrame extends FrameView {
 			}
 		}
 		
-		int headPanelSize	= TEXT_HEIGHT * pieces + (int)GAP.getPreferredValue() * (pieces + 1);
+		int headPanelSize	= TEXT_HEIGHT * headPanelRows + GAP.getPreferredValue() * (headPanelRows + 1);
 
 		Spring headPanelSizeSpring = Spring.constant(headPanelSize, headPanelSize, headPanelSize + 1);
 		
-		layout.putConstraint(SpringLayout.SOUTH,		headPanel,				headPanelSizeSpring,		"North", 				headPanel);	
+		layout.putConstraint(SpringLayout.SOUTH,		headPanel,				headPanelSizeSpring,		SpringLayout.NORTH, 				headPanel);	
 		
 		scrHPanel.setViewportView(headPanel);
 		
@@ -403,10 +403,10 @@ public class OrderEditFrame extends FrameView {
 	 */
 	private int setDetailLayout() {
 		
-		double tableHeigth		= (dataTbl.getRowHeight() + dataTbl.getRowMargin()) * dataTbl.getRowCount() 
+		double tableHeight		= (dataTbl.getRowHeight() + dataTbl.getRowMargin()) * dataTbl.getRowCount() 
 								+ dataTbl.getTableHeader().getHeight();
 		
-		scrDPanel.setPreferredSize(new Dimension((int)scrDPanel.getSize().getWidth(), (int)tableHeigth));
+		scrDPanel.setPreferredSize(new Dimension((int)scrDPanel.getSize().getWidth(), (int)tableHeight));
 		
 		//スクロールパネルにJTableを設定
 		scrDPanel.setViewportView(dataTbl);
@@ -414,7 +414,7 @@ public class OrderEditFrame extends FrameView {
 		//セル移動時のチェック不要→true 必要→false
 		dataTbl.putClientProperty("terminateEditOnFocusLost", true);
 		
-		return (int)tableHeigth;
+		return (int)tableHeight;
 	}
 
 	/**
