@@ -3,16 +3,16 @@ package jp.valsatix.app.faxsender.data;
 import java.sql.SQLException;
 
 import jp.valsatix.app.faxsender.data.dao.MaColListDao;
-import jp.valsatix.app.faxsender.db.table.MA_DETAIL_COL;
+import jp.valsatix.app.faxsender.db.table.MA_HEAD_COL;
 import jp.valsatix.app.faxsender.manager.Config;
 
 /**
  * マスターヘッダ列情報リスト.
  * 
  * @see MaHeadCol
- * @see MA_DETAIL_COL
+ * @see MA_HEAD_COL
  */
-public class MaHeadColList extends MaColListDao<MaHeadCol,MA_DETAIL_COL> {
+public class MaHeadColList extends MaColListDao<MaHeadCol,MA_HEAD_COL> {
 	
 	/**
 	 * インスタンスを生成する.
@@ -21,9 +21,9 @@ public class MaHeadColList extends MaColListDao<MaHeadCol,MA_DETAIL_COL> {
 	 */
 	public MaHeadColList() throws SQLException {
 		
-		// Passes a literal table name, because the inherited TABLE constant names the detail
-		// table.
-		super(init(), "MA_HEAD_COL");
+		// Passes the head table's own name, because the inherited TABLE constant names the
+		// detail table.
+		super(init(), MA_HEAD_COL.TN);
 	}
 	
 	/**

@@ -42,13 +42,13 @@ public abstract class MaColListDao<D extends MaCol, T extends MA_COL> {
 			// The caller's array must have at least as many entries as there are latest rows, or
 			// an ArrayIndexOutOfBoundsException occurs; extra entries are left unchanged.
 			D data = list[index++];
-			data.setColNo(rs.getBigDecimal("COL_NO"));
-			data.setName(rs.getString("NAME"));
-			data.setRegex(rs.getString("REGEX"));
-			data.setInstdate(rs.getDate("INSTDATE"));
-			data.setInsttime(rs.getTime("INSTTIME"));
-			data.setLatestFlg(rs.getString("LATEST_FLG"));
-			data.setVisibleFlg(rs.getString("VISIBLE_FLG"));
+			data.setColNo(rs.getBigDecimal(MA_COL.COL_NO));
+			data.setName(rs.getString(MA_COL.NAME));
+			data.setRegex(rs.getString(MA_COL.REGEX));
+			data.setInstdate(rs.getDate(MA_COL.INSTDATE));
+			data.setInsttime(rs.getTime(MA_COL.INSTTIME));
+			data.setLatestFlg(rs.getString(MA_COL.LATEST_FLG));
+			data.setVisibleFlg(rs.getString(MA_COL.VISIBLE_FLG));
 		}
 		// Not closed in finally, so an exception while reading leaves the statement open.
 		DataBaseManager.close(rs);
@@ -63,16 +63,16 @@ public abstract class MaColListDao<D extends MaCol, T extends MA_COL> {
 	private String selectSql() {
 		final String sql = new StringBuilder()
 				.append("SELECT ")
-				.append("COL_NO" + ",")
-				.append("NAME" + ",")
-				.append("REGEX" + ",")
-				.append("INSTDATE" + ",")
-				.append("INSTTIME" + ",")
-				.append("LATEST_FLG" + ",")
-				.append("VISIBLE_FLG")
+				.append(MA_COL.COL_NO + ",")
+				.append(MA_COL.NAME + ",")
+				.append(MA_COL.REGEX + ",")
+				.append(MA_COL.INSTDATE + ",")
+				.append(MA_COL.INSTTIME + ",")
+				.append(MA_COL.LATEST_FLG + ",")
+				.append(MA_COL.VISIBLE_FLG)
 				.append(" FROM " + TN)
-				.append(" WHERE "+ "LATEST_FLG" +"= '1'")
-				.append(" ORDER BY " + "COL_NO"+ " ASC")
+				.append(" WHERE "+ MA_COL.LATEST_FLG +"= '1'")
+				.append(" ORDER BY " + MA_COL.COL_NO+ " ASC")
 				.toString();
 		return sql;
 	}
@@ -116,7 +116,7 @@ public abstract class MaColListDao<D extends MaCol, T extends MA_COL> {
 	private String updateSql() {
 		final String sql = new StringBuilder()
 				.append("UPDATE " + TN)
-				.append(" SET " + "LATEST_FLG" +" = '0' ")
+				.append(" SET " + MA_COL.LATEST_FLG +" = '0' ")
 				.toString();
 
 		return sql;
@@ -130,8 +130,8 @@ public abstract class MaColListDao<D extends MaCol, T extends MA_COL> {
 	private String insertSql() {
 		final String sql = new StringBuilder()
 				.append("INSERT INTO " + TN)
-				.append(" ( " + "COL_NO" +" , " + "NAME" + " , " + "REGEX" + " , " + "VISIBLE_FLG" + " , " + "LATEST_FLG" + " , "
-						+ "INSTDATE" + " , " + "INSTTIME" + " ) " +
+				.append(" ( " + MA_COL.COL_NO +" , " + MA_COL.NAME + " , " + MA_COL.REGEX + " , " + MA_COL.VISIBLE_FLG + " , " + MA_COL.LATEST_FLG + " , "
+						+ MA_COL.INSTDATE + " , " + MA_COL.INSTTIME + " ) " +
 						"VALUES ( " )
 
 					.append(" ? ,")

@@ -9,6 +9,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import jp.valsatix.app.faxsender.db.table.MA_OBJECT;
 import jp.valsatix.common.db.DataBaseManager;
 
 /**
@@ -36,9 +37,9 @@ public abstract class MaObjectDao implements Cloneable{
 	 */
 	private static String selectSql(){
 		final String sql = new StringBuilder("SELECT " +
-				"MA_OBJECT" +"." + "OBJECT" +
-				" FROM " + "MA_OBJECT" +
-				" WHERE " + "MA_OBJECT" + "." + "NAME" + " = ?" )
+				MA_OBJECT.OBJECT +
+				" FROM " + MA_OBJECT.TN +
+				" WHERE " + MA_OBJECT.NAME + " = ?" )
 				.toString();
 		return sql;	 
 	}
@@ -79,9 +80,9 @@ public abstract class MaObjectDao implements Cloneable{
 	private String insertSql() {
 		// The bind order is OBJECT, then NAME, matching the parameter order used in updateSql.
 		final String sql = new StringBuilder("INSERT INTO")
-			.append(" " + "MA_OBJECT" + " (")
-			.append(" " + "MA_OBJECT" +"." + "OBJECT")
-			.append(" , " + "MA_OBJECT" + "." + "NAME"+ " )")
+			.append(" " + MA_OBJECT.TN + " (")
+			.append(" " + MA_OBJECT.OBJECT)
+			.append(" , " + MA_OBJECT.NAME+ " )")
 			.append(" VALUES (\t?,?")
 			.append(" )").toString();		
 		return sql;
@@ -93,10 +94,10 @@ public abstract class MaObjectDao implements Cloneable{
 	 */
 	private String updateSql() {
 		final String sql = new StringBuilder("UPDATE")
-			.append(" " + "MA_OBJECT")
-			.append(" SET " + "MA_OBJECT" +"." + "OBJECT")
+			.append(" " + MA_OBJECT.TN)
+			.append(" SET " + MA_OBJECT.OBJECT)
 			.append(" = ? ")
-			.append(" WHERE "+ "MA_OBJECT" +"." + "NAME")
+			.append(" WHERE "+ MA_OBJECT.NAME)
 			.append(" = ?  ")
 			.toString();		
 		return sql;
