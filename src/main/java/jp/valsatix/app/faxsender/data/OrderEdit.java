@@ -4,7 +4,6 @@ import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.Vector;
 
-import javax.swing.JTextField;
 
 import jp.valsatix.app.faxsender.manager.Config;
 import jp.valsatix.app.faxsender.parts.ComboValue;
@@ -60,7 +59,7 @@ public class OrderEdit implements Serializable {
 
 			// 表示対象のヘッダカラムのみ
 			if(ViewUtility.dbBoolean(data.getHList()[ii].getVisibleFlg())){
-				((JTextField)frame.getColTxts().get(txtIndex++)).setText(order.getCol()[ii]);
+				frame.getColTxts().get(txtIndex++).setText(order.getCol()[ii]);
 			}
 		}
 		
@@ -82,7 +81,7 @@ public class OrderEdit implements Serializable {
 
 			// 表示対象のヘッダカラムのみ
 			if(ViewUtility.dbBoolean(data.getHList()[ii].getVisibleFlg())){
-				order.getCol()[ii] = ((JTextField)frame.getColTxts().get(txtIndex++)).getText();
+				order.getCol()[ii] = frame.getColTxts().get(txtIndex++).getText();
 			}
 		}
 		

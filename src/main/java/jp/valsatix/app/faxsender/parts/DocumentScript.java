@@ -104,7 +104,7 @@ public class DocumentScript {
 			return result.toString();
 		}
 		public BigDecimal sum(String[] values) {
-			BigDecimal result = new BigDecimal(0);
+			BigDecimal result = BigDecimal.ZERO;
 			for (String value : values) {
 				BigDecimal dValue;
 				try {
@@ -120,7 +120,7 @@ public class DocumentScript {
 			return sum(new String[]{value});
 		}
 		public BigDecimal average(String[] values) {
-			BigDecimal result = new BigDecimal(0);
+			BigDecimal result = BigDecimal.ZERO;
 			int count = 0;
 			for (String value : values) {
 				BigDecimal dValue;

@@ -126,8 +126,7 @@ public class MailReceiveAction
 		{
 			try
 			{
-				boolean ret = TrReceiveMailDao.isReceived(msg);
-				return ret;
+				return TrReceiveMailDao.isReceived(msg);
 			}
 			catch (SQLException e)
 			{
@@ -149,8 +148,7 @@ public class MailReceiveAction
 				String subject = msg.getSubject();
 				// A null subject is never received. The pattern must match the whole subject, as
 				// String.matches requires.
-				boolean ret = subject != null && subject.matches(data.getTargetSubjectRegex());
-				return ret;
+				return subject != null && subject.matches(data.getTargetSubjectRegex());
 			}
 			catch (MessagingException e)
 			{

@@ -393,7 +393,7 @@ public class MainFrameAction {
 		JTableHeader head = (JTableHeader)me.getSource();
 		// Only the checkbox column toggles. Every row is set to the same new value, whatever its
 		// current state.
-		if (head.columnAtPoint(me.getPoint()) != 0) return;
+		if (head.columnAtPoint(me.getPoint()) != FIRST_COLUMN_INDEX) return;
 		DefaultTableModel model = (DefaultTableModel) frame.getDataTbl().getModel();
 		Vector<Vector<Object>> lines = (Vector<Vector<Object>>)model.getDataVector();
 		isAllSelected = !isAllSelected;

@@ -135,13 +135,13 @@ public class PrintViewDialog extends JDialog{
         PrintSetting printSetting =
             (PrintSetting)MainView.getDataMap().get(PrintSetting.class);
         Dimension paperSize = printSetting.getPaperSize();
-        int paperX = (int)paperSize.width;
-        int paperY = (int)paperSize.height;
+        int paperX = paperSize.width;
+        int paperY = paperSize.height;
         Rectangle printableArea = printSetting.getPrintableArea();
-        int printX = (int)printableArea.x;
-        int printY = (int)printableArea.y;
-        int printW = (int)printableArea.width;
-        int printH = (int)printableArea.height;
+        int printX = printableArea.x;
+        int printY = printableArea.y;
+        int printW = printableArea.width;
+        int printH = printableArea.height;
         
         // Insets order is top, left, bottom, right, so text stays inside the printable area.
         // Example: paper 600x800, area at (50,40) size 500x700 gives insets 40, 50, 60, 50.
@@ -161,10 +161,10 @@ public class PrintViewDialog extends JDialog{
 
         g.setColor(Color.LIGHT_GRAY);
         // Uses the same coordinates as the margins, so the grey outline matches where text can go.
-        g.drawRect((int)printableArea.x,
-                   (int)printableArea.y,
-                   (int)printableArea.width,
-                   (int)printableArea.height);
+        g.drawRect(printableArea.x,
+                   printableArea.y,
+                   printableArea.width,
+                   printableArea.height);
     }
     /**
      * 対応するActionとバインドするコンポーネントの名前を設定します。
