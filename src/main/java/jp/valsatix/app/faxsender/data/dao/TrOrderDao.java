@@ -14,6 +14,7 @@ import java.util.regex.PatternSyntaxException;
 
 import jp.valsatix.app.faxsender.data.TrOrder;
 import jp.valsatix.app.faxsender.data.TrOrderDetail;
+import jp.valsatix.app.faxsender.db.table.TR_ORDER;
 import jp.valsatix.app.faxsender.parts.ViewUtility;
 import jp.valsatix.common.db.DataBaseManager;
 import jp.valsatix.common.db.Sequence;
@@ -665,10 +666,10 @@ public class TrOrderDao {
 	private String clearTrOrderSubSql(String col) {
 		String sql =
 			"SELECT " + col +
-			" FROM " + "TR_ORDER" +
+			" FROM " + TR_ORDER.TN +
 			" WHERE 1=1 " +
-			" AND (" + "TR_ORDER.DEL_DATE" + " <>?" +
-			" OR " + "TR_ORDER.DEL_TIME" + " <>?)";
+			" AND (" + TR_ORDER.DEL_DATE + " <>?" +
+			" OR " + TR_ORDER.DEL_TIME + " <>?)";
 		return sql;
 	}
 
