@@ -577,14 +577,14 @@ public class DataSettingDialog extends SettingDialog
 		// Captions are numbered from 1, so slot i is named colLbl(i+1). For example, slot 0 is
 		// named colLbl1 and slot 14 is named colLbl15.
 		for(int i = 0; i < hColLbl.length; i++) {
-			hColLbl[i].setName(new StringBuilder("dataSettingDialog.colLbl").append(i + 1).toString());
+			hColLbl[i].setName("dataSettingDialog.colLbl" + (i + 1));
 		}
 
 		dmNameLbl.setName("dataSettingDialog.mNameLbl");
 		dmKeyLbl.setName("dataSettingDialog.mKeyLbl");
 		dmShowLbl.setName("dataSettingDialog.mShowLbl");
 		for(int i = 0; i < dColLbl.length; i++) {
-			dColLbl[i].setName(new StringBuilder("dataSettingDialog.colLbl").append(i + 1).toString());
+			dColLbl[i].setName("dataSettingDialog.colLbl" + (i + 1));
 		}
 	}
 

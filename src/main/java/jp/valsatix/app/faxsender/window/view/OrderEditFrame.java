@@ -460,7 +460,7 @@ public class OrderEditFrame extends FrameView {
 		mailSendBtn.setName("orderEditFrame.mailSendBtn");
 		
 		for(int i=0; i<Config.print_layout_count; i++){
-			previewBtn[i].setName(new StringBuilder().append("orderEditFrame.previewBtn").append(i).toString());
+			previewBtn[i].setName("orderEditFrame.previewBtn" + i);
 		}
 	}
 
