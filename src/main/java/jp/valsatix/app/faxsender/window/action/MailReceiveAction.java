@@ -263,6 +263,8 @@ public class MailReceiveAction
 						System.out.println("サイズ: " + msg.getSize());
 						System.out.println("内容：\n" + msg.getContent());
 					}
+					//同じメールが2通あれば、この回に保存済の2通目は飛ばす
+					if(TrReceiveMailDao.isReceived(msg))continue;
 
 					//TRORDERの作成
 					TrOrder trOrder = TrOrder.createInstanceFromMsg(msg);

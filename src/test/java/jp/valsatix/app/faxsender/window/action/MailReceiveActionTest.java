@@ -122,7 +122,8 @@ public class MailReceiveActionTest {
 
 	@Test
 	public void receiveTurnsMailsIntoOrdersOnce() throws Exception {
-		deliver("order1", "order2");
+		// 同じメール (同じ Message-ID) が2通届いても注文は1件
+		deliver("order1", "order2", "order1");
 		assertTrue(receive().isEmpty());
 
 		TrOrder[] orders = new TrOrderDao().getAllList();
@@ -208,8 +209,13 @@ public class MailReceiveActionTest {
 
 	@Test
 	public void saveFailureKeepsNoOrderOfTheRun() throws Exception {
-		// 同じメールが2通届くと2通目の受信メールの保存が失敗する。その回に保存した注文は残さない
-		deliver("order1", "order2", "order1");
+		// 2通目の Message-ID が列 (255文字) に入らず保存が失敗する。その回に保存した注文は残さない
+		deliver("order1");
+		try (FileInputStream in = new FileInputStream("examples/mail/order2.eml")) {
+			MimeMessage msg = new MimeMessage(Session.getInstance(System.getProperties()), in);
+			msg.setHeader("Message-ID", "<" + new String(new char[300]).replace('\0', 'x') + "@localhost>");
+			user.deliver(msg);
+		}
 		receive();
 		assertEquals(0, count("TR_ORDER"));
 		assertEquals(0, count("TR_RECEIVE_MAIL"));
