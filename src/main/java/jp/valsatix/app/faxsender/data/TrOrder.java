@@ -278,8 +278,9 @@ public class TrOrder implements Serializable {
 	}
 
 	public ComboValue getOrderStatusValue() {
-		// Returns null when the code is not in the status map.
-		return MAP.get(this.orderStatusCd);
+		// Returns null when the code is not in the status map. The current map is read, as
+		// アプリ設定 reloads the constants after this order was loaded.
+		return Constant.get(STATUS_CATEGORY).get(this.orderStatusCd);
 	}
 	
 	public TableDate getDelDate() {

@@ -197,6 +197,17 @@ public class MainFrameActionTest {
 	}
 
 	@Test
+	public void editAfterAppSettingOkKeepsStatus() throws Exception {
+		// アプリ設定の OK は定数を読み直す。その後も編集画面は注文のステータスを表示し、そのまま保存する
+		AppTestSupport.onEdt(() -> { frame.getAppSetMenuItem().doClick(); return null; });
+		AppTestSupport.onEdt(() -> { MainView.getAppMainView().getAppSettingDialog().getOkBtn().doClick(); return null; });
+		JFrame edit = openEditor(1);
+		assertEquals("印刷済", AppTestSupport.onEdt(() -> find(edit, JComboBox.class, "orderEditFrame.statusCmb").getSelectedItem().toString()));
+		AppTestSupport.onEdt(() -> { find(edit, JButton.class, "orderEditFrame.okBtn").doClick(); return null; });
+		assertEquals(1, new TrOrderDao().getList(null, null, null, null, "2", 0, "鈴木食品").length);
+	}
+
+	@Test
 	public void sendMailHandsMailtoUrlToMailClient() throws Exception {
 		File out = new File("target/mailto.txt");
 		out.delete();
